@@ -1,0 +1,25 @@
+package com.obmebex.app.repositories.fixed;
+
+import com.obmebex.app.repositories.resources.CoupomRepository;
+import com.obmebex.app.values.Coupom;
+
+public class FixedCoupomRepository implements CoupomRepository {
+
+
+    public FixedCoupomRepository() {
+    }
+
+    /**
+     * The same coupon comes back whatever user, speaker or cpf is given.
+     */
+    @Override
+    public Coupom fetchAll(int userId, String speakerId, String cpf) {
+        Coupom coupom = createcoupom();
+        return coupom;
+    }
+
+    private Coupom createcoupom() {
+        return Coupom.create("123123", "false");
+    }
+
+}

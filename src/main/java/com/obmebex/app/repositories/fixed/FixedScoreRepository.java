@@ -1,0 +1,34 @@
+package com.obmebex.app.repositories.fixed;
+
+import com.obmebex.app.repositories.resources.ScoreRepository;
+import com.obmebex.app.values.Score;
+
+public class FixedScoreRepository implements ScoreRepository {
+
+
+    public FixedScoreRepository() {
+    }
+
+    /**
+     * Every speaker gets the same score "5".
+     */
+    @Override
+    public Score fetchAll(String speakerId) {
+        Score score = createscore();
+        return score;
+    }
+
+    @Override
+    public Score fetchAddScore(int userId, String speakerId, int score) {
+        // The given score is ignored; the reply is the same "5" as fetchAll, so adding changes
+        // nothing.
+        Score newScore = createscore();
+        return newScore;
+    }
+
+
+    private Score createscore(){
+        return Score.create("5");
+    }
+
+}

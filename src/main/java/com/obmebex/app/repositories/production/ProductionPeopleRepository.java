@@ -1,0 +1,128 @@
+package com.obmebex.app.repositories.production;
+
+import com.obmebex.app.ObmebexApplication_;
+import com.obmebex.app.api.SinnapseApi;
+import com.obmebex.app.api.payloads.InvitationActionPayload;
+import com.obmebex.app.api.payloads.ResultWithMessagePayload;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.repositories.resources.PeopleRepository;
+import com.obmebex.app.values.Person;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+public class ProductionPeopleRepository implements PeopleRepository {
+
+    @Override
+    public List<Person> fetchAll(int[] businessCategories, int page) {
+        List<Person> persons;
+        try {
+            persons = businessCategories.length == 0
+                    ? fetchUnfilteredUsers(page)
+                    : fetchFilteredUsers(businessCategories, page);
+        } catch (RetrofitError retrofitError) {
+            persons = new ArrayList<>();
+        }
+        return persons;
+    }
+
+    private List<Person> fetchFilteredUsers(int[] selectedCategories, int page) {
+        return SinnapseApi.getServices(false).fetchPersonsFiltered(
+                        new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                        40,
+                        Arrays.toString(selectedCategories).replaceAll("[\\[\\]\\ ]", ""),
+                        page).getPersons();
+    }
+
+    private List<Person> fetchUnfilteredUsers(int page) {
+        return SinnapseApi.getServices(false).fetchPersons(
+                        new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                        40,
+                        page).getPersons();
+    }
+
+    @Override
+    public List<Person> fetchInvitations(int page) {
+        List<Person> personList;
+        try{
+            personList = SinnapseApi.getServices(false).fetchInvitations(
+                    new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                    40,
+                    page).getPersons();
+        }catch (RetrofitError retrofitError){
+            personList = new ArrayList<>();
+        }
+        return personList;
+    }
+
+    @Override
+    public boolean acceptInvitation(String chatToken) {
+        boolean success = false;
+        try{
+            success = SinnapseApi.getServices(true).acceptInvitation(
+                            new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                            "chat-acceptfriend", 40, chatToken).isResult();
+        }catch (RetrofitError retrofitError){
+        }
+        return success;
+    }
+
+    @Override
+    public boolean denyInvitation(int chatToken) {
+        boolean success = false;
+        try{
+            success = SinnapseApi.getServices(false).denyInvitation(
+                            new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                            40,
+                            new InvitationActionPayload(chatToken)).isResult();
+        }catch (RetrofitError retrofitError){
+        }
+        return success;
+    }
+
+    @Override
+    public ResultWithMessagePayload requestFriendship(int userId, int toId, String regType) {
+        ResultWithMessagePayload resultWithMessagePayload;
+        try {
+            resultWithMessagePayload = SinnapseApi.getServices(true).requestFriendship(
+                    new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                    "chat-addfriend", 40, userId, toId, regType);
+        } catch (RetrofitError retrofitError) {
+            String str = "Erro ao requisitar amizade, tente novamente";
+            resultWithMessagePayload = new ResultWithMessagePayload(0, str);
+        }
+        return resultWithMessagePayload;
+    }
+
+    @Override
+    public List<Person> fetchFriends(int page) {
+        List<Person> personList;
+        try{
+            personList = SinnapseApi.getServices(false).fetchFriends(
+                            new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                            40,
+                            page).getPersons();
+        }catch(RetrofitError retrofitError){
+            personList = new ArrayList<>();
+        }
+
+        return personList;
+    }
+
+    @Override
+    public Person fetchDetails(int userId) {
+        Person person = null;
+        try {
+            person = SinnapseApi.getServices(false).fetchPersonDetails(
+                    new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                    40,
+                    userId
+            ).toPerson();
+        } catch (RetrofitError retrofitError) {
+        }
+        return person;
+    }
+}

@@ -1,0 +1,48 @@
+package com.obmebex.app.repositories.production;
+
+import com.obmebex.app.ObmebexApplication_;
+import com.obmebex.app.api.SinnapseApi;
+import com.obmebex.app.api.payloads.AddScorePayload;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.repositories.resources.ScoreRepository;
+import com.obmebex.app.values.Score;
+
+import retrofit.RetrofitError;
+
+/**
+ * Score calls send the stored user token and the value 40 with every request.
+ */
+public class ProductionScoreRepository implements ScoreRepository {
+
+    @Override
+    public Score fetchAll(final String userId) {
+        // Any RetrofitError is swallowed and replaced by a fallback Score, so callers never see
+        // null from the catch path.
+        Score scoreResult;
+        try {
+            scoreResult = SinnapseApi.getServices(false)
+                    .fetchGetScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                            40, userId).getScore();
+        } catch (RetrofitError error) {
+            // Fallback for a failed request is Score.create("1"), which callers cannot tell apart
+            // from a real score of "1".
+            scoreResult = Score.create("1");
+        }
+        return scoreResult;
+    }
+
+    @Override
+    public Score fetchAddScore(final int userId, final String speakerId,final int speakerScore) {
+        Score scoreResult;
+        try {
+            // The speaker score is wrapped in a payload object that becomes the request body.
+            AddScorePayload oldScore = new AddScorePayload(speakerScore);
+            scoreResult = SinnapseApi.getServices(false)
+                    .fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+                            40, userId, speakerId,oldScore).getScore();
+        } catch (RetrofitError error) {
+            scoreResult = Score.create("1");
+        }
+        return scoreResult;
+    }
+}

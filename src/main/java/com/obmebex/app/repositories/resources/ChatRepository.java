@@ -1,0 +1,23 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.api.payloads.ChatTokenPayload;
+import com.obmebex.app.internal.messages.UserMessage;
+
+import java.util.List;
+
+public interface ChatRepository {
+    /**
+     * lastChatId marks the point after which messages are loaded.
+     */
+    List<UserMessage> loadMessages(final String chatId, final int lastChatId);
+    void sendMessage(final String token ,final String chatId, final int userId,final String message);
+
+    List<ChatTokenPayload> getChatsToken();
+
+    /**
+     * userId is a String here, but an int in sendMessage.
+     */
+    void sendToken(final String token ,final String userId);
+
+    void sendPush(String chatToken,final String userName,final String message,final String token);
+}

@@ -1,0 +1,12 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.values.Coupom;
+
+public interface CoupomRepository {
+
+    /**
+     * A coupon is looked up from user, code and date.
+     */
+    Coupom fetchAll(int coupomUser, String coupomCode, String coupomDate);
+
+}

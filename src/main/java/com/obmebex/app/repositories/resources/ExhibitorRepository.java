@@ -1,0 +1,23 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.api.payloads.BussinessCategoryPayload;
+import com.obmebex.app.values.Exhibitor;
+
+import java.util.List;
+
+public interface ExhibitorRepository {
+
+    /**
+     * Paged listing.
+     */
+    List<Exhibitor> fetchAll(int page);
+
+    Exhibitor fetchDetails(long exhibitorId);
+
+    List<BussinessCategoryPayload> fetchBussinessCategories();
+
+    /**
+     * Filters by name and business category id together.
+     */
+    List<Exhibitor> fetchFiltered(String exhibitorName, int businessCategoryId);
+}

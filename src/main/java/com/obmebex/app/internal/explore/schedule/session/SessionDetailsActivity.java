@@ -34,6 +34,7 @@ import com.obmebex.app.internal.presenters.SessionSpeakersPresenter;
 import com.obmebex.app.internal.presenters.TimePresenter;
 import com.obmebex.app.notification.NotificationPublisher;
 import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.repositories.resources.RepositoryFactory;
 import com.obmebex.app.values.Session;
 import com.obmebex.app.values.User;
 import com.squareup.picasso.Picasso;
@@ -248,7 +249,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
     @Background
     protected void fetchSessionDetails() {
 
-        Repository repository = Repository.get();
+        RepositoryFactory repository = Repository.get();
         Session session = repository.forSession().fetchDetails(id);
         renderSession(session);
 
@@ -402,7 +403,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
     @Background
     protected void ratingTalk(int getRating, long userId, int score) {
 
-        Repository repository = Repository.get();
+        RepositoryFactory repository = Repository.get();
         RatingPayload payload  = repository.forSession().ratingSession(getRating, userId, score);
         if(payload.isResult()){
             // Changes the view from a background thread.
@@ -421,7 +422,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
     @Background
     protected void getRating(int talkId,long userId){
 
-        Repository repository = Repository.get();
+        RepositoryFactory repository = Repository.get();
         GetRatingPayload payload  = repository.forSession().getRating(talkId,userId);
         if(payload.isResult()){
             // setProgress is called on a background thread.

@@ -181,7 +181,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
      */
     @Background protected void fetchAddScore() {
 
-        String userId = new UserPrefs_( this)
+        int userId = new UserPrefs_( this)
                 .userId()
                 .get();
 

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.repositories.Repository;
 
 /**
  * Listens for Firebase instance ID changes, subscribes to the topic and hands the new token to
@@ -39,18 +41,17 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 		// token.
 		FirebaseMessaging.getInstance().subscribeToTopic(FRIENDLY_ENGAGE_TOPIC);
 
-		// Token may be null here; sendToServer must tolerate that if it is ever filled in.
 		sendToServer(refreshedToken);
 	}
 
 	/**
-	 * Hook for passing the token to a server; currently does nothing.
+	 * Hands the token to the event's server for the signed-in user.
 	 * 
 	 * @param token
 	 *            The new token.
 	 */
 	public void sendToServer(String token) {
-
+		Repository.get().forChat().sendToken(token, String.valueOf(new UserPrefs_(this).userId().get()));
 	}
 	
 }

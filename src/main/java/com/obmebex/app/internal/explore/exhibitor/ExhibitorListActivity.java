@@ -181,18 +181,16 @@ public class ExhibitorListActivity extends AppCompatActivity {
             .setPositiveButton("Filtrar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // With nothing selected, the current list is not cleared, and the next page is
-                    // fetched onto it.
+                    // A new empty list replaces the old one so the offset starts at zero; the
+                    // adapter has to be pointed at it as well.
+                    loadedExhibitors = new ArrayList<>();
+                    exhibitorsAdapter.setExhibitors(loadedExhibitors);
+                    exhibitorsAdapter.notifyDataSetChanged();
                     if (selectedFields.size() == 0) {
                         isFiltered = false;
                         fetchExhibitorList();
                     } else {
                         isFiltered = true;
-                        // A new empty list replaces the old one so the offset starts at zero; the
-                        // adapter has to be pointed at it as well.
-                        loadedExhibitors = new ArrayList<>();
-                        exhibitorsAdapter.setExhibitors(loadedExhibitors);
-                        exhibitorsAdapter.notifyDataSetChanged();
                         fetchFilteredExhibitorList();
                         dialog.dismiss();
                     }

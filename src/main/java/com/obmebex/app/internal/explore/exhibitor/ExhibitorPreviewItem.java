@@ -31,11 +31,11 @@ public class ExhibitorPreviewItem extends RelativeLayout {
                 .load(exhibitor.imagePath != null && !exhibitor.imagePath.isEmpty() ? exhibitor.imagePath : "EMPTY_PATH")
                 .into(photo);
 
-        // The != "" test compares references and not contents. Because the view is never hidden
-        // again, a recycled cell can still show an earlier category.
-        if (exhibitor.category != null && exhibitor.category != "" ) {
+        if (exhibitor.category != null && !exhibitor.category.isEmpty()) {
             sponsorCategory.setVisibility(VISIBLE);
             sponsorCategory.setText(exhibitor.category.toString());
+        } else {
+            sponsorCategory.setVisibility(GONE);
         }
     }
 }

@@ -75,7 +75,7 @@ public class SummaryListActivity extends AppCompatActivity {
         summaryList.setTextFilterEnabled(true);
 
         showLoadingDialog();
-        fetchSummary();
+        checkCode();
     }
 
     @Background

@@ -164,19 +164,20 @@ public class PersonProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * The order of checks matters: an existing chatToken means they are already contacts, then an
-     * outgoing request, then an incoming one, otherwise nothing yet. addToContacts branches on
-     * these exact strings, so changing a label here breaks that flow.
+     * The order of checks matters: an outgoing request, then an incoming one (a pending request
+     * already carries its chatToken), then an existing chatToken means they are contacts,
+     * otherwise nothing yet. addToContacts branches on these exact strings, so changing a label
+     * here breaks that flow.
      */
     private void selectButtonText() {
-        if (person.chatToken != null && !person.chatToken.isEmpty()) {
-            buttonText.setText("Enviar mensagem");
+        if (person.friendshipTo) {
+            buttonText.setText("Aguardando solicitação");
         } else {
-            if (person.friendshipTo) {
-                buttonText.setText("Aguardando solicitação");
+            if (person.friendshipFrom) {
+                buttonText.setText("Aceitar solicitação");
             } else {
-                if (person.friendshipFrom) {
-                    buttonText.setText("Aceitar solicitação");
+                if (person.chatToken != null && !person.chatToken.isEmpty()) {
+                    buttonText.setText("Enviar mensagem");
                 } else {
                     buttonText.setText("Solicitar contato");
                 }

@@ -166,7 +166,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
             category.setText(exhibitor.place);
         }
 
-        if (exhibitor.description != null && exhibitor.description != "") {
+        if (exhibitor.description != null && !exhibitor.description.isEmpty()) {
             description.setText(exhibitor.description);
             descriptionView.setVisibility(View.VISIBLE);
         }

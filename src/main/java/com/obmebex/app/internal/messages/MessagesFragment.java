@@ -1,0 +1,92 @@
+package com.obmebex.app.internal.messages;
+
+import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obmebex.app.R;
+import com.obmebex.app.internal.people.PeopleAdapter;
+import com.obmebex.app.notification.NotificationHolder;
+import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.values.Person;
+import com.obmebex.app.values.wrappers.PersonWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ItemClick;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Paged list of the signed-in person's contacts; a tap opens the chat with that contact.
+ */
+@EFragment(R.layout.fragment_messages)
+public class MessagesFragment extends Fragment {
+
+    @ViewById
+    protected ListView list;
+
+    @ViewById
+    protected TextView empty;
+
+    private List<Person> persons;
+
+    private PeopleAdapter adapter;
+
+    private boolean loading;
+
+    @AfterViews
+    protected void showContacts() {
+        NotificationHolder.removeNotification(NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_APPROVED, "IGNORED");
+
+        persons = new ArrayList<>();
+        adapter = new PeopleAdapter(persons, getActivity(), false, null);
+        list.setAdapter(adapter);
+        list.setEmptyView(empty);
+        loading = true;
+        empty.setText("Carregando...");
+
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int i) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+                if (list.getLastVisiblePosition() == i3 - 1 && !loading) {
+                    fetchContacts();
+                }
+            }
+        });
+        fetchContacts();
+    }
+
+    @Background
+    protected void fetchContacts() {
+        loading = true;
+        // The number of contacts already shown is the offset of the next page.
+        List<Person> persons = Repository.get().forPeople().fetchFriends(this.persons.size());
+        if (!persons.isEmpty()) {
+            loading = false;
+        }
+        renderContacts(persons);
+    }
+
+    @UiThread
+    protected void renderContacts(List<Person> persons) {
+        this.persons.addAll(persons);
+        empty.setText("Você ainda não tem contatos.");
+        adapter.notifyDataSetChanged();
+    }
+
+    @ItemClick
+    protected void listItemClicked(Person person) {
+        FirebaseChatActivity_.intent(this).wrapper(new PersonWrapper(person)).start();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.google.android.gms.appindexing.AppIndex (Google app indexing).
+package com.google.android.gms.appindexing;
+
+import com.google.android.gms.common.api.Api;
+
+public final class AppIndex {
+
+    public static final Api API = new Api("AppIndex.API");
+
+    public static final AppIndexApi AppIndexApi = new AppIndexApi();
+
+    private AppIndex() {
+    }
+}

@@ -1,0 +1,85 @@
+package com.obmebex.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obmebex.app.repositories.Repository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import server.EventServer;
+
+/**
+ * Runs each test against a fresh server stand-in (stubs/server) in this JVM, and waits for the
+ * app's background work the way a person waits for a screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final String PASSWORD = "senha123";
+
+    @Before
+    public void startServer() throws Exception {
+        EventServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        EventServer.stop();
+    }
+
+    /** Signs in through the app's own login repository, which stores the session. */
+    protected static void signIn(String email) {
+        if (!Repository.get().forLogin().loginViaEmail(email, PASSWORD).wasSuccess()) {
+            throw new AssertionError("sign-in failed for " + email);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while background threads do their work. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the shown TextViews (buttons and fields included) under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.append(shown).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.obmebex.app.R;
+import com.obmebex.app.internal.search.SEARCH_TYPE;
 import com.obmebex.app.internal.search.SearchItem;
 import com.obmebex.app.internal.search.SearchResult;
 import com.obmebex.app.internal.search.SearchSection;
@@ -84,12 +85,11 @@ public class SearchResultPayload {
         List<SearchItem> searchItemList = new ArrayList<>();
 
         for (UserPayload u : users) {
-            // The users label is the literal "USERS" and is not localized, unlike the other
-            // sections.
+            // Items keep the literal "USERS" as their type; the section shows its Portuguese title.
             searchItemList.add(new SearchItem(u.getName(), new Gson().toJson(u), "USERS"));
         }
 
-        return new SearchSection("USERS", searchItemList);
+        return new SearchSection(SEARCH_TYPE.USERS.getTitle(), searchItemList);
     }
 
     private SearchSection parseSpeakersToSection() {

@@ -96,10 +96,9 @@ public class ExhibitorListActivity extends AppCompatActivity {
         List<Exhibitor> exhibitors = sponsors ?
                 Repository.get().forSponsor().fetchAll(loadedExhibitors.size()) :
                 Repository.get().forExhibitor().fetchAll(loadedExhibitors.size());
-        // loading is cleared only when a page comes back non-empty, so after an empty page the
-        // scroll listener stops asking for more.
+        // loading is cleared only when a page comes back non-empty (in renderExhibitor), so after
+        // an empty page the scroll listener stops asking for more.
         if (!exhibitors.isEmpty()) {
-            loading = false;
             renderExhibitor(exhibitors);
         }
     }
@@ -111,7 +110,6 @@ public class ExhibitorListActivity extends AppCompatActivity {
         // list size.
         List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), loadedExhibitors.size());
         if (!exhibitors.isEmpty()) {
-            loading = false;
             renderExhibitor(exhibitors);
         }
     }
@@ -247,12 +245,14 @@ public class ExhibitorListActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends on the UI thread, so the list and notifyDataSetChanged stay together.
+     * Appends on the UI thread, so the list, notifyDataSetChanged and the end of loading stay
+     * together: the scroll listener never sees a finished page that is not in the list yet.
      */
     @UiThread
     protected void renderExhibitor(List<Exhibitor> exhibitors) {
         loadedExhibitors.addAll(exhibitors);
         exhibitorsAdapter.notifyDataSetChanged();
+        loading = false;
     }
 
     @ItemClick

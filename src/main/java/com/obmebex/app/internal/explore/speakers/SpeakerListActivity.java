@@ -69,8 +69,6 @@ public class SpeakerListActivity extends AppCompatActivity {
         if (speakers == null || speakers.isEmpty())
             return;
 
-        loading = false;
-
         renderSpeakers(speakers);
 
     }
@@ -98,12 +96,14 @@ public class SpeakerListActivity extends AppCompatActivity {
     }
 
     /**
-     * Appending on the UI thread keeps the adapter's list and the grid in step before the refresh.
+     * Appending on the UI thread keeps the adapter's list and the grid in step before the refresh;
+     * loading ends here too, so the scroll listener never asks again for a page not yet shown.
      */
     @UiThread protected void renderSpeakers(List<Speaker> speakers) {
 
         loadedSpeakers.addAll(speakers);
         adapter.notifyDataSetChanged();
+        loading = false;
 
     }
 

@@ -223,7 +223,13 @@ public class SummaryDetailsActivity extends AppCompatActivity {
         RatingPayload result = Repository.get().forSummary().ratingSummary(abstractId, userId, score);
 
         if(result.isResult()){
-            summary_stars_rating.setIsIndicator(true);
+            // The bar is a view, so it is locked on the UI thread like the listener setup below.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    summary_stars_rating.setIsIndicator(true);
+                }
+            });
             showMessage("Seu voto foi realizado com sucesso.");
         }else{
             showMessage(result.getMsg());

@@ -1,0 +1,85 @@
+package com.obmebex.app.internal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.obmebex.app.AppTest;
+import com.obmebex.app.LaunchChooserActivity;
+import com.obmebex.app.R;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.internal.messages.MessagesFragment;
+import com.obmebex.app.internal.people.PeopleFragment;
+import com.obmebex.app.notification.NotificationHolder;
+import com.obmebex.app.notification.Push;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.MESSAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void menuShowsTheBadgesAndSairSignsOut() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        NotificationHolder.saveNotification(MESSAGE, "2");
+        Activity main = open(MainActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        navigationButton((ViewGroup) main.findViewById(R.id.toolbar)).performClick();
+        ViewGroup menu = (ViewGroup) main.findViewById(R.id.menu);
+        assertEquals("Explore\nUsuários\nMensagens\nPerfil\nCompartilhar\nSair\n", texts(menu));
+        assertEquals(View.GONE, menu.getChildAt(1).findViewById(R.id.badge).getVisibility());
+        assertEquals(View.VISIBLE, menu.getChildAt(2).findViewById(R.id.badge).getVisibility());
+
+        menu.getChildAt(4).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals("Explore", main.getActionBar().getTitle());
+
+        navigationButton((ViewGroup) main.findViewById(R.id.toolbar)).performClick();
+        menu.getChildAt(5).performClick();
+        assertTrue(main.isFinishing());
+        Intent signInScreen = shadowOf(main).getNextStartedActivity();
+        assertEquals(LaunchChooserActivity.class.getName(), signInScreen.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(LaunchChooserActivity.class, signInScreen).setup().get().isFinishing());
+        assertTrue(new UserPrefs_(main).token().get().isEmpty());
+        assertFalse(NotificationHolder.hasNotificationFor(MESSAGE));
+    }
+
+    @Test
+    public void aNotificationOpensTheSectionItNames() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        Activity people = open(intentOf("friend_request"));
+        assertEquals("Usuários", people.getActionBar().getTitle());
+        assertTrue(people.getFragmentManager().findFragmentById(R.id.container) instanceof PeopleFragment);
+        Activity messages = open(intentOf("chat"));
+        assertEquals("Mensagens", messages.getActionBar().getTitle());
+        assertTrue(messages.getFragmentManager().findFragmentById(R.id.container) instanceof MessagesFragment);
+    }
+
+    private static Intent intentOf(String action) throws Exception {
+        Bundle data = new Bundle();
+        data.putString("data", "{\"action\":\"" + action + "\",\"alert\":\"Oi\"}");
+        return shadowOf(new Push(data).intent(RuntimeEnvironment.getApplication())).getSavedIntents()[0];
+    }
+
+    private static Activity open(Intent intent) {
+        return Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
+    }
+
+    private static View navigationButton(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+}

@@ -453,7 +453,9 @@ public class EventServer {
         });
         on("GET", ev + "/abstracts", r -> {
             event(r);
-            return obj("abstracts", page(s.abstracts, r.offset()).stream().map(a -> summary(a, r))
+            // The abstracts screen loads once, so every abstract from the offset on comes back.
+            return obj("abstracts", s.abstracts.subList(Math.min(r.offset(), s.abstracts.size()), s.abstracts.size())
+                    .stream().map(a -> summary(a, r))
                     .collect(Collectors.toList()));
         });
         on("GET", "/api/abstracts/(\\d+)", r -> summary(found(find(s.abstracts, a -> a.id == r.id(1))), r));

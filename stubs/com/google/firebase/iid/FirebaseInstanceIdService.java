@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceIdService (Firebase Instance ID): a
 // Service that, started with the action com.google.firebase.INSTANCE_ID_EVENT (the token
-// changed), calls onTokenRefresh.
+// changed), calls onTokenRefresh on a worker thread.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -15,11 +15,18 @@ public class FirebaseInstanceIdService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, final int startId) {
         if (intent != null && INSTANCE_ID_EVENT.equals(intent.getAction())) {
-            onTokenRefresh();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    onTokenRefresh();
+                    stopSelf(startId);
+                }
+            }).start();
+        } else {
+            stopSelf(startId);
         }
-        stopSelf(startId);
         return START_NOT_STICKY;
     }
 

@@ -22,6 +22,7 @@ public class MyFirebaseInstanceIdServiceTest extends AppTest {
         signIn("ana.ribeiro@example.com");
         Robolectric.buildService(MyFirebaseInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
                 .create().startCommand(0, 0);
+        waitUntil(() -> deviceTokens().containsKey(1));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), deviceTokens().get(1));
     }
 

@@ -72,15 +72,14 @@ public class MessagesFragment extends Fragment {
         loading = true;
         // The number of contacts already shown is the offset of the next page.
         List<Person> persons = Repository.get().forPeople().fetchFriends(this.persons.size());
-        if (!persons.isEmpty()) {
-            loading = false;
-        }
         renderContacts(persons);
     }
 
     @UiThread
     protected void renderContacts(List<Person> persons) {
         this.persons.addAll(persons);
+        // An empty page means there is nothing more to load.
+        loading = persons.isEmpty();
         empty.setText("Você ainda não tem contatos.");
         adapter.notifyDataSetChanged();
     }

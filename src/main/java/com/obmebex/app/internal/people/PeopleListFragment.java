@@ -100,11 +100,6 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
             persons = Repository.get().forPeople().fetchAll(filteredBy, this.persons.size());
         }
 
-        //caso traga algum cara, ainda há carga lazy
-        if (!persons.isEmpty()) {
-            loading = false;
-        }
-
         renderPeopleList(persons);
     }
 
@@ -113,6 +108,8 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
         if (!persons.isEmpty()) {
             // Only the UI thread changes the list the adapter shows.
             this.persons.addAll(persons);
+            //caso traga algum cara, ainda há carga lazy
+            loading = false;
         }
 
         empty.setText(invitations ? "Você não tem nenhum convite." : "Não há usuários.");

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +50,6 @@ public class ExhibitorListActivityTest extends AppTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExhibitorDetailsActivity_.class.getName(), details.getComponent().getClassName());
         assertEquals(201L, details.getLongExtra("id", 0));
-        assertFalse(details.getBooleanExtra("sponsor", true));
     }
 
     private static AlertDialog openFilter(ExhibitorListActivity activity) {

@@ -36,7 +36,7 @@ public class SummaryListActivityTest extends AppTest {
         signIn("bruno.carvalho@example.com");
         SummaryListActivity activity = open();
         ListView list = activity.findViewById(R.id.summary_list);
-        waitUntil(() -> list.getCount() == 10);
+        waitUntil(() -> list.getCount() == 12);
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
 
         search.setQuery("ALUMÍNIO", false);
@@ -44,12 +44,12 @@ public class SummaryListActivityTest extends AppTest {
         search.setQuery("luciana", false);
         waitUntil(() -> titles(list).equals("401 407"));
         search.setQuery("desgaste", false);
-        waitUntil(() -> titles(list).equals("406"));
+        waitUntil(() -> titles(list).equals("406 411"));
         search.setQuery("titânio", false);
         waitUntil(() -> list.getCount() == 0);
         assertEquals("Sua busca não retornou resultados!", ShadowToast.getTextOfLatestToast());
         search.setQuery("", false);
-        waitUntil(() -> list.getCount() == 10);
+        waitUntil(() -> list.getCount() == 12);
 
         shadowOf(list).performItemClick(2);
         Intent details = shadowOf(activity).getNextStartedActivity();

@@ -94,7 +94,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
                     stars_rating.setRating(stars);
                     new AlertDialog.Builder(SpeakerDetailsActivity.this)
                             .setTitle("")
-                            .setMessage("Deseja avaliar este restaurante com a nota "+(int)stars_rating.getRating()+"?")
+                            .setMessage("Deseja avaliar este palestrante com a nota "+(int)stars_rating.getRating()+"?")
                             .setPositiveButton(android.R.string.yes,
                                     new DialogInterface.OnClickListener() {
                                         @Override

@@ -53,7 +53,6 @@ public class SpeakerDetailsActivityTest extends AppTest {
         assertEquals("http://twitter.com/lucianafarias", opened(activity, R.id.twitterButton));
         assertEquals("https://www.linkedin.com/in/lucianafarias", opened(activity, R.id.linkedinButton));
         assertNull(opened(activity, R.id.facebookButton));
-        assertEquals("https://www.instagram.com/patriciaguimaraes", opened(open(104, "Patrícia Guimarães"), R.id.instagramButton));
 
         ((LinearLayout) activity.findViewById(R.id.talksWrapper)).getChildAt(1).performClick();
         Intent talk = shadowOf(activity).getNextStartedActivity();

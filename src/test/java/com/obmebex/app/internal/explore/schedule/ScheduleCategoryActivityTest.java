@@ -114,11 +114,16 @@ public class ScheduleCategoryActivityTest extends AppTest {
         favourite(511, true);
         favourite(506, true);
         FirebaseDatabase.getInstance().getReference().child("40/user_schedule/2/501/talkId").setValue("501");
-        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
-        expand(list);
-        assertEquals("Sala Alumínio\nThu - 02/11/17\n10:00 - 11:30\nReciclagem de metais não ferrosos\n"
+        String both = "Sala Alumínio\nThu - 02/11/17\n10:00 - 11:30\nReciclagem de metais não ferrosos\n"
                 + "Marcos Azevedo/Beatriz Tavares\nEspaço Inovação\nFri - 03/11/17\n14:00 - 14:50\n"
-                + "Revestimentos nanoestruturados\nAndré Siqueira\n", texts(page));
+                + "Revestimentos nanoestruturados\nAndré Siqueira\n";
+        // Each favourite renders the list anew, so the groups are opened once the last render is in.
+        waitUntil(() -> {
+            if (list.getExpandableListAdapter() != null) {
+                expand(list);
+            }
+            return texts(page).equals(both);
+        });
 
         favourite(506, false);
         waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1);

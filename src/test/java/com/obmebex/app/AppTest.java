@@ -1,20 +1,29 @@
 package com.obmebex.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obmebex.app.internal.MainActivity_;
 import com.obmebex.app.repositories.Repository;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.EventServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test against a fresh server stand-in (stubs/server) in this JVM, and waits for the
@@ -40,6 +49,17 @@ public abstract class AppTest {
         if (!Repository.get().forLogin().loginViaEmail(email, PASSWORD).wasSuccess()) {
             throw new AssertionError("sign-in failed for " + email);
         }
+    }
+
+    /** Taps a tile of Explore on the main screen, as a person does, and gives the intent the app started. */
+    protected static Intent tapExploreTile(int position) {
+        Activity main = Robolectric.buildActivity(MainActivity_.class,
+                MainActivity_.intent(RuntimeEnvironment.getApplication()).selected(0).get()).setup().get();
+        ListView tiles = (ListView) main.findViewById(R.id.exploreList);
+        tiles.setSelection(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tiles.performItemClick(tiles.getChildAt(position - tiles.getFirstVisiblePosition()), position, position);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, while background threads do their work. */

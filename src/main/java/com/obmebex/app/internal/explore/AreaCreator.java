@@ -8,8 +8,10 @@ import com.obmebex.app.internal.explore.exhibitor.ExhibitorListActivity_;
 import com.obmebex.app.internal.explore.news.NewsActivity_;
 import com.obmebex.app.internal.explore.schedule.ScheduleActivity_;
 import com.obmebex.app.internal.explore.schedule.ScheduleCategoryActivity_;
+import com.obmebex.app.internal.explore.schedule.session.MyCoupomActivity_;
 import com.obmebex.app.internal.explore.speakers.SpeakerListActivity_;
 import com.obmebex.app.internal.explore.summary.SummaryListActivity_;
+import com.obmebex.app.internal.explore.survey.SurveyActivity_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,8 +163,8 @@ public class AreaCreator {
     }
 
     /**
-     * This flavor has seven entries. There is no news entry. The only web view entry is tagged
-     * "webview2" even though no "webview" entry exists in this list.
+     * This flavor has nine entries, the survey and the coupon last. There is no news entry. The
+     * only web view entry is tagged "webview2" even though no "webview" entry exists in this list.
      */
     private static List<ExploreArea> createAMBSEventosAreas(Activity activity) {
         List<ExploreArea> exploreAreas = new ArrayList<>();
@@ -173,6 +175,8 @@ public class AreaCreator {
         exploreAreas.add(ExploreArea.createExploreArea("Patrocinadores".toUpperCase(), R.drawable.sponsors_bg, ExhibitorListActivity_.intent(activity).sponsors(true).get(), "Sponsors"));
         exploreAreas.add(ExploreArea.createExploreArea("Exposição".toUpperCase(),R.drawable.map_bg,MapActivity_.intent(activity).get(),"Map"));
         exploreAreas.add(ExploreArea.createExploreArea("Site".toUpperCase(),R.drawable.webview_photo_bg,WebViewCustomActivity_.intent(activity).get(),"webview2"));
+        exploreAreas.add(ExploreArea.createExploreArea("Pesquisa".toUpperCase(),R.drawable.jobs_bg,SurveyActivity_.intent(activity).get(),"Survey"));
+        exploreAreas.add(ExploreArea.createExploreArea("Meu Cupom".toUpperCase(),R.drawable.custom_section_bg,MyCoupomActivity_.intent(activity).get(),"Coupon"));
         return exploreAreas;
     }
 

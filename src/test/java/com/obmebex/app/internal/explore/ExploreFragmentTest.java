@@ -11,8 +11,10 @@ import com.obmebex.app.R;
 import com.obmebex.app.internal.MainActivity_;
 import com.obmebex.app.internal.explore.exhibitor.ExhibitorListActivity_;
 import com.obmebex.app.internal.explore.schedule.ScheduleCategoryActivity_;
+import com.obmebex.app.internal.explore.schedule.session.MyCoupomActivity_;
 import com.obmebex.app.internal.explore.speakers.SpeakerListActivity_;
 import com.obmebex.app.internal.explore.summary.SummaryListActivity_;
+import com.obmebex.app.internal.explore.survey.SurveyActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,8 +34,9 @@ public class ExploreFragmentTest extends AppTest {
                 MainActivity_.intent(RuntimeEnvironment.getApplication()).selected(0).get()).setup().get();
         ListView tiles = (ListView) main.findViewById(R.id.exploreList);
         Class<?>[] screens = {ScheduleCategoryActivity_.class, SpeakerListActivity_.class, SummaryListActivity_.class,
-                ExhibitorListActivity_.class, ExhibitorListActivity_.class, MapActivity_.class, WebViewCustomActivity_.class};
-        String[] names = {"Programação", "Palestrantes", "Summary", "Exhibitors", "Sponsors", "Map", "webview2"};
+                ExhibitorListActivity_.class, ExhibitorListActivity_.class, MapActivity_.class, WebViewCustomActivity_.class,
+                SurveyActivity_.class, MyCoupomActivity_.class};
+        String[] names = {"Programação", "Palestrantes", "Summary", "Exhibitors", "Sponsors", "Map", "webview2", "Survey", "Coupon"};
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < screens.length; i++) {
             tiles.setSelection(i);
@@ -46,8 +49,8 @@ public class ExploreFragmentTest extends AppTest {
             assertEquals(names[i], opened.getStringExtra("eventName"));
             assertEquals(i == 4, opened.getBooleanExtra("sponsors", false));
         }
-        assertEquals(7, tiles.getCount());
-        assertEquals("PROGRAMAÇÃO\nPALESTRANTES\nMATERIAIS PARA\nDOWNLOAD\nEXPOSITORES\nPATROCINADORES\nEXPOSIÇÃO\nSITE\n",
+        assertEquals(9, tiles.getCount());
+        assertEquals("PROGRAMAÇÃO\nPALESTRANTES\nMATERIAIS PARA\nDOWNLOAD\nEXPOSITORES\nPATROCINADORES\nEXPOSIÇÃO\nSITE\nPESQUISA\nMEU CUPOM\n",
                 shown.toString());
     }
 }

@@ -9,7 +9,6 @@ import com.obmebex.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -32,8 +31,7 @@ public class SurveyActivityTest extends AppTest {
     @Test
     public void answersEveryQuestionOneByOne() throws Exception {
         signIn("ana.ribeiro@example.com");
-        activity = Robolectric.buildActivity(SurveyActivity_.class, SurveyActivity_.intent(
-                RuntimeEnvironment.getApplication()).get()).setup().get();
+        activity = Robolectric.buildActivity(SurveyActivity_.class, tapExploreTile(7)).setup().get();
         showsQuestion("1/4", "Como você avalia a organização do evento?", "Selecione uma opção", 4);
 
         // single choice: a new pick replaces the earlier one

@@ -7,6 +7,9 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.obmebex.app.R;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.values.Coupom;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -14,6 +17,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.OptionsItem;
@@ -48,6 +52,22 @@ public class MyCoupomActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
+        if (code == null) {
+            fetchCoupom();
+        } else {
+            renderSession();
+        }
+    }
+
+    /**
+     * Started without a code, the screen shows the signed-in person's coupon.
+     */
+    @Background
+    protected void fetchCoupom() {
+        userId = new UserPrefs_(this).userId().get();
+        Coupom coupom = Repository.get().forCoupom().fetchAll(userId, code, cpf);
+        code = coupom.code;
+        used = coupom.used;
         renderSession();
     }
 

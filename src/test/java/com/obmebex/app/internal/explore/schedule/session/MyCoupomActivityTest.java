@@ -9,7 +9,6 @@ import com.obmebex.app.values.Coupom;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.TimeZone;
 
@@ -20,7 +19,7 @@ public class MyCoupomActivityTest extends AppTest {
     @Test
     public void showsTheSignedInPersonsUnusedCoupon() throws Exception {
         signIn("ana.ribeiro@example.com");
-        MyCoupomActivity activity = show(Repository.get().forCoupom().fetchAll(1, "", ""));
+        MyCoupomActivity activity = openFromExplore();
         assertEquals("SMM17-0001", text(activity, R.id.coupom_value));
         assertEquals("Apresente este código para usar o seu cupom.", text(activity, R.id.mycoupom_label));
     }
@@ -28,12 +27,10 @@ public class MyCoupomActivityTest extends AppTest {
     @Test
     public void usedCouponShowsWhenInLocalTimeAndOthersCodeIsNotFound() throws Exception {
         signIn("bruno.carvalho@example.com");
-        Coupom coupom = Repository.get().forCoupom().fetchAll(2, "SMM17-0002", "");
-        assertEquals("2017-11-02 13:45:00", coupom.used);
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
         try {
-            MyCoupomActivity activity = show(coupom);
+            MyCoupomActivity activity = openFromExplore();
             assertEquals("SMM17-0002", text(activity, R.id.coupom_value));
             assertEquals("Este cupom foi utilizado no dia 02/11/2017 10:45:00", text(activity, R.id.mycoupom_label));
         } finally {
@@ -45,9 +42,8 @@ public class MyCoupomActivityTest extends AppTest {
         assertEquals("", other.used);
     }
 
-    private static MyCoupomActivity show(Coupom coupom) throws Exception {
-        MyCoupomActivity activity = Robolectric.buildActivity(MyCoupomActivity_.class, MyCoupomActivity_.intent(
-                RuntimeEnvironment.getApplication()).code(coupom.code).used(coupom.used).get()).setup().get();
+    private static MyCoupomActivity openFromExplore() throws Exception {
+        MyCoupomActivity activity = Robolectric.buildActivity(MyCoupomActivity_.class, tapExploreTile(8)).setup().get();
         waitUntil(() -> text(activity, R.id.coupom_value).length() > 0);
         return activity;
     }

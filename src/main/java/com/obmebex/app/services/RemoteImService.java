@@ -1,15 +1,11 @@
 package com.obmebex.app.services;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.database.ChildEventListener;
@@ -18,12 +14,10 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.obmebex.app.ObmebexApplication_;
-import com.obmebex.app.R;
 import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.chatDispatcher.events.SubscribeToChannelAction;
 import com.obmebex.app.chatDispatcher.events.UnsubscribeToChannelAction;
 import com.obmebex.app.internal.messages.UserMessage;
-import com.obmebex.app.notification.NotificationHolder;
 import com.obmebex.app.notification.Push;
 import com.squareup.otto.Subscribe;
 
@@ -145,16 +139,6 @@ public class RemoteImService extends Service {
             Log.e("RemoteImService", "notifyMessage", e);
             return;
         }
-        NotificationHolder.saveNotification(push.type, message.id);
-
-        Notification notification = new NotificationCompat.Builder(this)
-                .setContentTitle(push.title())
-                .setContentText(push.message)
-                .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentIntent(push.intent(this))
-                .build();
-        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // PeopleListFragment cancels by the same id: the type's ordinal plus one.
-        notificationManager.notify(push.type.ordinal() + 1, notification);
+        PushReceiver.show(this, push, message.id);
     }
 }

@@ -1,6 +1,9 @@
 package com.obmebex.app.internal;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,10 +22,14 @@ import com.obmebex.app.notification.Push;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_APPROVED;
+import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_RECEIVED;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.MESSAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +69,44 @@ public class MainActivityTest extends AppTest {
         Activity messages = open(intentOf("chat"));
         assertEquals("Mensagens", messages.getActionBar().getTitle());
         assertTrue(messages.getFragmentManager().findFragmentById(R.id.container) instanceof MessagesFragment);
+    }
+
+    @Test
+    public void aPushNotifiesAndBadgesItsSection() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        push("friend_request_received", "Bruno quer ser seu contato");
+        Notification shown = notification(FRIEND_REQUEST_RECEIVED);
+        assertEquals("Convite recebido", shadowOf(shown).getContentTitle());
+        assertEquals("Bruno quer ser seu contato", shadowOf(shown).getContentText());
+
+        Activity main = open(MainActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        View navigation = navigationButton((ViewGroup) main.findViewById(R.id.toolbar));
+        navigation.performClick();
+        ViewGroup menu = (ViewGroup) main.findViewById(R.id.menu);
+        assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById(R.id.badge).getVisibility());
+        assertEquals(View.GONE, menu.getChildAt(2).findViewById(R.id.badge).getVisibility());
+        menu.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(notification(FRIEND_REQUEST_RECEIVED));
+
+        push("friendship_approved", "Bruno aceitou seu convite");
+        assertEquals("Convite aceito", shadowOf(notification(FRIEND_REQUEST_APPROVED)).getContentTitle());
+        navigation.performClick();
+        assertEquals(View.GONE, menu.getChildAt(1).findViewById(R.id.badge).getVisibility());
+        assertEquals(View.VISIBLE, menu.getChildAt(2).findViewById(R.id.badge).getVisibility());
+    }
+
+    /** Plays the push service: its broadcast, as the manifest registers the app's receiver for it. */
+    private static void push(String action, String alert) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.parse.push.intent.RECEIVE")
+                .putExtra("com.parse.Data", "{\"action\":\"" + action + "\",\"alert\":\"" + alert + "\"}")
+                .putExtra("com.parse.channel", "user_1"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Notification notification(NotificationHolder.NOTIFICATION_TYPE type) {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(type.ordinal() + 1);
     }
 
     private static Intent intentOf(String action) throws Exception {

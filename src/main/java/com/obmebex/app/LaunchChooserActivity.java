@@ -162,6 +162,7 @@ public class LaunchChooserActivity extends Activity {
         }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.choose_position)
+                .setCancelable(false)
                 .setItems(descriptions, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

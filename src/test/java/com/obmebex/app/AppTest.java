@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obmebex.app.internal.MainActivity_;
 import com.obmebex.app.repositories.Repository;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +64,26 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         tiles.performItemClick(tiles.getChildAt(position - tiles.getFirstVisiblePosition()), position, position);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * Scrolls a list to a row twice while the app's background work starts late, as on a busy
+     * device, then lets that work run.
+     */
+    protected static void scrollTwiceWhileBackgroundWorkIsLate(AbsListView list, int row) throws InterruptedException {
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            list.setSelection(row);
+            ShadowLooper.idleMainLooper();
+            list.setSelection(row);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        Thread late = new Thread(() -> held.forEach(Runnable::run));
+        late.start();
+        late.join();
     }
 
     /** Runs the main looper until the condition holds, while background threads do their work. */

@@ -41,13 +41,15 @@ public class LaunchChooserActivityTest extends AppTest {
     }
 
     @Test
-    public void signsUpAndPicksAPosition() throws Exception {
+    public void signsUpAndMustPickAPosition() throws Exception {
         type("Sofia Prado", "sofia.prado@example.com", PASSWORD);
         launcher.findViewById(R.id.signUp).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         AlertDialog positions = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Arrays.asList(shadowOf(positions).getItems()).contains("Professor(a)"));
+        positions.onBackPressed();
+        assertTrue(positions.isShowing());
         shadowOf(positions).clickOnItem(2);
         waitUntil(launcher::isFinishing);
         assertOpensMain(launcher);

@@ -17,6 +17,7 @@ import com.obmebex.app.ObmebexApplication_;
 import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.chatDispatcher.events.SubscribeToChannelAction;
 import com.obmebex.app.chatDispatcher.events.UnsubscribeToChannelAction;
+import com.obmebex.app.internal.messages.FirebaseChatActivity;
 import com.obmebex.app.internal.messages.UserMessage;
 import com.obmebex.app.notification.Push;
 import com.squareup.otto.Subscribe;
@@ -29,7 +30,8 @@ import java.util.Map;
 
 /**
  * Listens to the conversations of the chat channels it is told to subscribe to and raises a
- * notification for each message that someone else writes after the subscription.
+ * notification for each message that someone else writes after the subscription, unless its chat
+ * is open on screen.
  */
 public class RemoteImService extends Service {
 
@@ -89,15 +91,17 @@ public class RemoteImService extends Service {
         });
     }
 
-    private void listen(String channel) {
-        // Stored messages also arrive as added; only those dated from now on are new.
+    private void listen(final String channel) {
+        // Stored messages also arrive as added; only those dated from now on are new, and those
+        // of the chat on screen are seen there.
         final long since = System.currentTimeMillis();
         ChildEventListener listener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 UserMessage message = dataSnapshot.getValue(UserMessage.class);
                 String myId = String.valueOf(new UserPrefs_(RemoteImService.this).userId().get());
-                if (Long.parseLong(message.date) >= since && !myId.equals(message.id)) {
+                if (Long.parseLong(message.date) >= since && !myId.equals(message.id)
+                        && !channel.equals(FirebaseChatActivity.shownChat)) {
                     notifyMessage(message);
                 }
             }

@@ -57,6 +57,12 @@ public class FirebaseChatActivity extends AppCompatActivity {
     @Extra
     protected PersonWrapper wrapper;
 
+    /**
+     * The chat token of the conversation on screen, null while none is; RemoteImService does not
+     * notify its messages.
+     */
+    public static String shownChat;
+
     private Person person;
     private User me;
     private final List<UserMessage> userMessages = new ArrayList<>();
@@ -126,6 +132,18 @@ public class FirebaseChatActivity extends AppCompatActivity {
     @OptionsItem(android.R.id.home)
     protected void homeSelected() {
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        shownChat = person.chatToken;
+    }
+
+    @Override
+    protected void onPause() {
+        shownChat = null;
+        super.onPause();
     }
 
     @Override

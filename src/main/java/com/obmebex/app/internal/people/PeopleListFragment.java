@@ -88,9 +88,6 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
 
     @Background
     protected void fetchPeopleList() {
-        // Set before fetching to block the scroll listener from starting a second load.
-        loading = true;
-
         List<Person> persons;
         if (invitations) {
             // The current list size is the offset of the next page, e.g. 20 loaded rows request
@@ -130,6 +127,7 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
                 if ( list.getLastVisiblePosition() == i3 - 1
                         && !loading ) {
 
+                    loading = true;
                     fetchPeopleList();
                 }
             }

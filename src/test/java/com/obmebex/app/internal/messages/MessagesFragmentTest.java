@@ -24,6 +24,7 @@ import com.obmebex.app.values.wrappers.PersonWrapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -70,11 +71,7 @@ public class MessagesFragmentTest extends AppTest {
     public void aNewMessageWithTheChatClosedNotifiesAndBadgesMensagens() throws Exception {
         signIn("ana.ribeiro@example.com");
         write("chat_1_2", "2", "Bruno Carvalho", "Mensagem antiga");
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class,
-                MainActivity_.intent(RuntimeEnvironment.getApplication()).selected(3).get()).setup().get();
-        Robolectric.buildService(RemoteImService.class).create().startCommand(0, 0);
-        Robolectric.buildIntentService(GetChannelsIService.class,
-                new Intent(main, GetChannelsIService.class)).create().handleIntent();
+        MainActivity_ main = withChatService(3);
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> true);
         assertEquals(0, shadowOf(manager).size());
@@ -86,6 +83,29 @@ public class MessagesFragmentTest extends AppTest {
         Robolectric.buildActivity(FirebaseChatActivity_.class, FirebaseChatActivity_.intent(main)
                 .wrapper(new PersonWrapper(Repository.get().forPeople().fetchDetails(2))).get()).setup();
         assertEquals(View.GONE, badgeOfMensagens(main));
+    }
+
+    @Test
+    public void aMessageInTheOpenChatRaisesNoNotification() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        MainActivity_ main = withChatService(3);
+        ActivityController<FirebaseChatActivity_> chat = Robolectric.buildActivity(FirebaseChatActivity_.class,
+                FirebaseChatActivity_.intent(main).wrapper(new PersonWrapper(Repository.get().forPeople().fetchDetails(2))).get()).setup();
+        write("chat_1_2", "2", "Bruno Carvalho", "Viu minha mensagem?");
+        waitUntil(() -> chat.get().<ListView>findViewById(R.id.messages).getCount() == 1);
+        chat.pause().stop().destroy();
+        assertEquals(0, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertEquals(View.GONE, badgeOfMensagens(main));
+    }
+
+    /** The main screen on a section, with the chat service listening to the user's channels. */
+    private static MainActivity_ withChatService(int section) {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class,
+                MainActivity_.intent(RuntimeEnvironment.getApplication()).selected(section).get()).setup().get();
+        Robolectric.buildService(RemoteImService.class).create().startCommand(0, 0);
+        Robolectric.buildIntentService(GetChannelsIService.class,
+                new Intent(main, GetChannelsIService.class)).create().handleIntent();
+        return main;
     }
 
     /** Opens the section menu afresh, which binds its rows, and reads the Mensagens row's badge. */

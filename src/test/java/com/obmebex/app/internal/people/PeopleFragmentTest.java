@@ -68,8 +68,8 @@ public class PeopleFragmentTest extends AppTest {
         ListView list = page(0);
         waitUntil(() -> list.getCount() == 10);
         assertEquals("Bruno Carvalho", names(list).get(0));
-        list.setSelection(9);
-        waitUntil(() -> list.getCount() == 13);
+        scrollTwiceWhileBackgroundWorkIsLate(list, 9);
+        waitUntil(() -> list.getCount() >= 13);
         assertEquals(List.of("Bruno Carvalho", "Carla Mendes", "Diego Fernandes", "Eduardo Lima",
                 "Fernanda Souza", "Gabriel Almeida", "Helena Costa", "Igor Martins", "Juliana Rocha",
                 "Karina Teixeira", "Lucas Pereira", "Marina Duarte", "Nelson Barbosa"), names(list));

@@ -62,7 +62,7 @@ public class SearchActivityTest extends AppTest {
         signIn("ana.ribeiro@example.com");
         search("ca");
         assertEquals("USUÁRIOS\nBruno Carvalho\nCarla Mendes\nLucas Pereira\n"
-                        + "PALESTRANTES\nCamila Nogueira\n"
+                        + "PALESTRANTES\nCamila Nogueira\nCarla Nunes\n"
                         + "EXPOSITORES\nSiderúrgica Horizonte\nAutomação Forja\nMineração Serra Azul\n"
                         + "PATROCINADORES\nPetroquímica Atlântico\nFundição Santa Rita\n",
                 rows());

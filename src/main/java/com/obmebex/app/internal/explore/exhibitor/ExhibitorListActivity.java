@@ -92,7 +92,6 @@ public class ExhibitorListActivity extends AppCompatActivity {
      */
     @Background
     protected void fetchExhibitorList() {
-        loading = true;
         List<Exhibitor> exhibitors = sponsors ?
                 Repository.get().forSponsor().fetchAll(loadedExhibitors.size()) :
                 Repository.get().forExhibitor().fetchAll(loadedExhibitors.size());
@@ -105,7 +104,6 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
     @Background
     protected void fetchFilteredExhibitorList() {
-        loading = true;
         // Pages through the filtered results the same way, with the offset taken from the current
         // list size.
         List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), loadedExhibitors.size());
@@ -184,6 +182,7 @@ public class ExhibitorListActivity extends AppCompatActivity {
                     loadedExhibitors = new ArrayList<>();
                     exhibitorsAdapter.setExhibitors(loadedExhibitors);
                     exhibitorsAdapter.notifyDataSetChanged();
+                    loading = true;
                     if (selectedFields.size() == 0) {
                         isFiltered = false;
                         fetchExhibitorList();
@@ -233,10 +232,12 @@ public class ExhibitorListActivity extends AppCompatActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (!isFiltered) {
                     if ((exhibitorList.getLastVisiblePosition() == totalItemCount - 1) && !loading) {
+                        loading = true;
                         fetchExhibitorList();
                     }
                 } else {
                     if ((exhibitorList.getLastVisiblePosition() == totalItemCount - 1) && !loading) {
+                        loading = true;
                         fetchFilteredExhibitorList();
                     }
                 }

@@ -62,8 +62,6 @@ public class SpeakerListActivity extends AppCompatActivity {
      */
     @Background protected void fetchSpeakerList() {
 
-        loading = true;
-
         List<Speaker> speakers = fetchSpeakersFromRepo();
 
         if (speakers == null || speakers.isEmpty())
@@ -88,8 +86,10 @@ public class SpeakerListActivity extends AppCompatActivity {
             @Override public void onScroll(AbsListView absListView, int i, int i1, int i2) {
                 // The third scroll argument is the total item count, so this fires when the last
                 // item is visible and no fetch is pending.
-                if (speakerList.getLastVisiblePosition() == i2-1 && !loading)
+                if (speakerList.getLastVisiblePosition() == i2-1 && !loading) {
+                    loading = true;
                     fetchSpeakerList();
+                }
             }
         });
 

@@ -42,7 +42,7 @@ public class ExhibitorListActivityTest extends AppTest {
         GridView grid = activity.findViewById(R.id.exhibitorList);
         waitUntil(() -> grid.getCount() == 10);
         assertTrue(texts(activity.getWindow().getDecorView()).startsWith("Expositores\nFiltrar\nSiderurgia\n"));
-        grid.setSelection(9);
+        scrollTwiceWhileBackgroundWorkIsLate(grid, 9);
         waitUntil(() -> grid.getCount() >= 12);
         assertEquals("202 207 210 212 206 203 208 204 205 209 211 201", ids(grid));
 

@@ -26,16 +26,16 @@ public class SpeakerListActivityTest extends AppTest {
                 SpeakerListActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup().get();
         GridView grid = activity.findViewById(R.id.speakerList);
         waitUntil(() -> grid.getCount() == 10);
-        grid.setSelection(9);
-        waitUntil(() -> grid.getCount() >= 12);
+        scrollTwiceWhileBackgroundWorkIsLate(grid, 9);
+        waitUntil(() -> grid.getCount() >= 14);
         Set<Long> ids = new HashSet<>();
         for (int i = 0; i < grid.getCount(); i++) {
             ids.add(((Speaker) grid.getItemAtPosition(i)).id);
         }
-        assertEquals(12, ids.size());
-        assertEquals(12, grid.getCount());
+        assertEquals(14, ids.size());
+        assertEquals(14, grid.getCount());
 
-        shadowOf(grid).performItemClick(3);
+        shadowOf(grid).performItemClick(4);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpeakerDetailsActivity_.class.getName(), details.getComponent().getClassName());
         assertEquals("Luciana Farias", details.getStringExtra("name"));

@@ -385,13 +385,13 @@ public class SessionDetailsActivity extends AppCompatActivity {
      */
     private void setAlarm(int minutes){
         Intent notificationIntent = new Intent(this, NotificationPublisher.class);
-        notificationIntent.putExtra("not_id", 1);
+        notificationIntent.putExtra("not_id", session.id);
         notificationIntent.putExtra("not_title", "Lembrete de "+session.type);
         notificationIntent.putExtra("not_message", "A apresentação "+session.title+" começará em "+minutes+" minutos, não perca!");
 
-        // Fixed request code with FLAG_UPDATE_CURRENT, so setting a new reminder replaces the
-        // earlier one, even for another session.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 9090, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The talk's id is the request code, with FLAG_UPDATE_CURRENT, so a new reminder replaces
+        // the earlier one of the same talk only.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, session.id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Example: 30 minutes means 30*60*1000 = 1,800,000 ms before the start time.
         long futureInMillis = session.startTime.getTime()-(60*SECOND*minutes);
 

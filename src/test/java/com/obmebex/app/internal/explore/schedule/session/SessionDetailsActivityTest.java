@@ -98,6 +98,23 @@ public class SessionDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void remindersOfTwoTalksBothNotify() throws Exception {
+        serveTalksAroundNow();
+        Activity closing = open(517, "Auditório Principal", "Encerramento");
+        closing.findViewById(R.id.remember).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        open(515, "Espaço Inovação", "Workshop").findViewById(R.id.remember).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) closing.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+        NotificationManager notifications = (NotificationManager) closing.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(notifications).size() == 2);
+    }
+
+    @Test
     public void aQuestionReachesTheSpeaker() throws Exception {
         serveTalksAroundNow();
         Activity details = open(517, "Auditório Principal", "Encerramento");
@@ -135,7 +152,7 @@ public class SessionDetailsActivityTest extends AppTest {
         return ((ColorDrawable) details.findViewById(R.id.add).getBackground()).getColor();
     }
 
-    /** Restarts the server with talk 516 running now and talk 517 starting tomorrow, then signs in. */
+    /** Restarts the server with talk 516 running now and talks 515 and 517 starting tomorrow, then signs in. */
     private void serveTalksAroundNow() throws Exception {
         JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
         long now = System.currentTimeMillis() / 1000 * 1000;
@@ -143,7 +160,7 @@ public class SessionDetailsActivityTest extends AppTest {
         SimpleDateFormat stamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         for (JsonElement talk : seed.getAsJsonArray("talks")) {
             int id = talk.getAsJsonObject().get("id").getAsInt();
-            if (id == 516 || id == 517) {
+            if (id == 515 || id == 516 || id == 517) {
                 long start = id == 516 ? now - HOUR : upcomingStart;
                 talk.getAsJsonObject().addProperty("start", stamp.format(new Date(start)));
                 talk.getAsJsonObject().addProperty("end", stamp.format(new Date(start + 2 * HOUR)));

@@ -37,7 +37,7 @@ public class NotificationHolder {
         SharedPreferences prefs = getPrefs();
         prefs
                 .edit()
-                .putInt(type.name(), prefs.getInt(type.name(), 0) - prefs.getInt(person, 0))
+                .putInt(type.name(), type.equals(NOTIFICATION_TYPE.MESSAGE) ? prefs.getInt(type.name(), 0) - prefs.getInt(person, 0) : 0)
                 .putInt(person, 0)
                 .apply();
     }

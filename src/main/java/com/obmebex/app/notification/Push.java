@@ -55,9 +55,9 @@ public class Push {
                 .selected(selected)
                 .get();
         Intent[] intents = {activity};
-        // FLAG_CANCEL_CURRENT with a fixed request code means each new intent replaces the
-        // previous pending one.
-        return PendingIntent.getActivities(context, 9191, intents, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code is the type's notification id, so a new intent replaces only the
+        // pending one of its own type.
+        return PendingIntent.getActivities(context, type.ordinal() + 1, intents, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public String title() {

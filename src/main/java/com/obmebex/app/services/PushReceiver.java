@@ -43,7 +43,7 @@ public class PushReceiver extends BroadcastReceiver {
                 .setContentIntent(push.intent(context))
                 .build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // PeopleListFragment cancels by the same id: the type's ordinal plus one.
+        // PeopleListFragment and MessagesFragment cancel by the same id: the type's ordinal plus one.
         notificationManager.notify(push.type.ordinal() + 1, notification);
     }
 }

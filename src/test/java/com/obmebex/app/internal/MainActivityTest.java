@@ -75,25 +75,34 @@ public class MainActivityTest extends AppTest {
     public void aPushNotifiesAndBadgesItsSection() throws Exception {
         signIn("ana.ribeiro@example.com");
         push("friend_request_received", "Bruno quer ser seu contato");
-        Notification shown = notification(FRIEND_REQUEST_RECEIVED);
-        assertEquals("Convite recebido", shadowOf(shown).getContentTitle());
-        assertEquals("Bruno quer ser seu contato", shadowOf(shown).getContentText());
+        push("friendship_approved", "Bruno aceitou seu convite");
+        Notification received = notification(FRIEND_REQUEST_RECEIVED);
+        assertEquals("Convite recebido", shadowOf(received).getContentTitle());
+        assertEquals("Bruno quer ser seu contato", shadowOf(received).getContentText());
+        assertEquals("Convite aceito", shadowOf(notification(FRIEND_REQUEST_APPROVED)).getContentTitle());
 
-        Activity main = open(MainActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        received.contentIntent.send();
+        Activity main = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Usuários", main.getActionBar().getTitle());
+        ShadowLooper.idleMainLooper();
+        assertNull(notification(FRIEND_REQUEST_RECEIVED));
         View navigation = navigationButton((ViewGroup) main.findViewById(R.id.toolbar));
         navigation.performClick();
         ViewGroup menu = (ViewGroup) main.findViewById(R.id.menu);
-        assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById(R.id.badge).getVisibility());
-        assertEquals(View.GONE, menu.getChildAt(2).findViewById(R.id.badge).getVisibility());
-        menu.getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(notification(FRIEND_REQUEST_RECEIVED));
-
-        push("friendship_approved", "Bruno aceitou seu convite");
-        assertEquals("Convite aceito", shadowOf(notification(FRIEND_REQUEST_APPROVED)).getContentTitle());
-        navigation.performClick();
         assertEquals(View.GONE, menu.getChildAt(1).findViewById(R.id.badge).getVisibility());
         assertEquals(View.VISIBLE, menu.getChildAt(2).findViewById(R.id.badge).getVisibility());
+
+        menu.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(notification(FRIEND_REQUEST_APPROVED));
+        navigation.performClick();
+        assertEquals(View.GONE, menu.getChildAt(1).findViewById(R.id.badge).getVisibility());
+        assertEquals(View.GONE, menu.getChildAt(2).findViewById(R.id.badge).getVisibility());
+
+        navigation.performClick();
+        push("friend_request_received", "Igor quer ser seu contato");
+        navigation.performClick();
+        assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById(R.id.badge).getVisibility());
     }
 
     /** Plays the push service: its broadcast, as the manifest registers the app's receiver for it. */

@@ -1,5 +1,7 @@
 package com.obmebex.app.internal.messages;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -43,6 +45,10 @@ public class MessagesFragment extends Fragment {
     @AfterViews
     protected void showContacts() {
         NotificationHolder.removeNotification(NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_APPROVED, "IGNORED");
+        NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        // Notification ids are the type's ordinal plus one, as in PeopleListFragment.
+        notificationManager.cancel(NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_APPROVED.ordinal() + 1);
+        notificationManager.cancel(NotificationHolder.NOTIFICATION_TYPE.MESSAGE.ordinal() + 1);
 
         persons = new ArrayList<>();
         adapter = new PeopleAdapter(persons, getActivity(), false, null);
@@ -60,6 +66,7 @@ public class MessagesFragment extends Fragment {
             @Override
             public void onScroll(AbsListView absListView, int i, int i2, int i3) {
                 if (list.getLastVisiblePosition() == i3 - 1 && !loading) {
+                    loading = true;
                     fetchContacts();
                 }
             }
@@ -69,7 +76,6 @@ public class MessagesFragment extends Fragment {
 
     @Background
     protected void fetchContacts() {
-        loading = true;
         // The number of contacts already shown is the offset of the next page.
         List<Person> persons = Repository.get().forPeople().fetchFriends(this.persons.size());
         renderContacts(persons);

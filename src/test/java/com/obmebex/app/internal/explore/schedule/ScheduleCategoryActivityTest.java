@@ -111,6 +111,8 @@ public class ScheduleCategoryActivityTest extends AppTest {
         }
         ViewGroup page = (ViewGroup) categories.findViewById(R.id.pager);
         ExpandableListView list = (ExpandableListView) page.findViewById(R.id.scheduleList);
+        String empty = "Você ainda não adicionou atividades à sua agenda.\n";
+        assertEquals(empty, texts(page));
         favourite(511, true);
         favourite(506, true);
         FirebaseDatabase.getInstance().getReference().child("40/user_schedule/2/501/talkId").setValue("501");
@@ -129,7 +131,7 @@ public class ScheduleCategoryActivityTest extends AppTest {
         waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         favourite(511, false);
         waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 0);
-        assertEquals("Você ainda não adicionou atividades à sua agenda.\n", texts(page));
+        assertEquals(empty, texts(page));
     }
 
     /** Taps the category's tile and opens the talks screen it asks for, every venue opened. */

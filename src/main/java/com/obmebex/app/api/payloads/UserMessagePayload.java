@@ -63,8 +63,8 @@ public class UserMessagePayload {
     }
 
     /**
-     * The sender is compared against the stored user id. If it is ours, our id and image are used,
-     * otherwise the other person's. A non-numeric senderId throws NumberFormatException.
+     * The sender is compared against the stored user id. If it is ours, our id, image and name are
+     * used, otherwise the other person's. A non-numeric senderId throws NumberFormatException.
      */
     public UserMessage toUserMessage(User me, Person person, Date date) {
         boolean itsMe = (Integer.parseInt(senderId) == new UserPrefs_(ObmebexApplication_.getInstance()).userId().get());
@@ -72,12 +72,11 @@ public class UserMessagePayload {
         // The date is carried as epoch milliseconds in decimal text, for example "1494437400000".
         String now = tsLong.toString();
 
-        // The name argument is always me.name, even when the other person sent the message.
         return new UserMessage(
                 itsMe ? String.valueOf(me.id) : String.valueOf(person.id),
                 itsMe ? me.imageUrl : person.photoPath,
                 message,
-                me.name,
+                itsMe ? me.name : person.name,
                 now);
     }
 }

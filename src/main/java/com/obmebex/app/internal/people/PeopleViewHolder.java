@@ -43,7 +43,7 @@ public class PeopleViewHolder extends LinearLayout {
         this.invitations = invitations;
         try {
             // A failed image load is only logged; the row still binds.
-            Picasso.with(getContext()).load(person.photoPath).placeholder(R.drawable.speaker_placeholder).into(photo);
+            Picasso.with(getContext()).load(person.photoPath == null || person.photoPath.isEmpty() ? null : person.photoPath).placeholder(R.drawable.speaker_placeholder).into(photo);
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

@@ -41,7 +41,8 @@ public class ProductionChatRepository implements ChatRepository {
                             String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get()),
                             String.valueOf(chatTokenType), message, eventID));
         } catch (RetrofitError retrofitError) {
-
+            // The caller learns that the message was not delivered.
+            throw retrofitError;
         }
     }
 

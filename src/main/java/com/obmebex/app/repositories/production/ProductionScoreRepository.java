@@ -16,17 +16,14 @@ public class ProductionScoreRepository implements ScoreRepository {
 
     @Override
     public Score fetchAll(final String userId) {
-        // Any RetrofitError is swallowed and replaced by a fallback Score, so callers never see
-        // null from the catch path.
+        // A failed request gives null, so callers can tell it from a real score.
         Score scoreResult;
         try {
             scoreResult = SinnapseApi.getServices(false)
                     .fetchGetScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                             40, userId).getScore();
         } catch (RetrofitError error) {
-            // Fallback for a failed request is Score.create("1"), which callers cannot tell apart
-            // from a real score of "1".
-            scoreResult = Score.create("1");
+            scoreResult = null;
         }
         return scoreResult;
     }
@@ -41,7 +38,8 @@ public class ProductionScoreRepository implements ScoreRepository {
                     .fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                             40, userId, speakerId,oldScore).getScore();
         } catch (RetrofitError error) {
-            scoreResult = Score.create("1");
+            // Null tells the caller that the score was not saved.
+            scoreResult = null;
         }
         return scoreResult;
     }

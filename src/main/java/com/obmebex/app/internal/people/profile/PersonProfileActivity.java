@@ -100,7 +100,7 @@ public class PersonProfileActivity extends AppCompatActivity {
         }
 
         Picasso.with(this)
-                .load(person.photoPath)
+                .load(person.photoPath == null || person.photoPath.isEmpty() ? null : person.photoPath)
                 .placeholder(R.drawable.speaker_placeholder)
                 .into(photo);
 

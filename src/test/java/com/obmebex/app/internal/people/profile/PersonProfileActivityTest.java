@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obmebex.app.AppTest;
@@ -26,7 +27,10 @@ public class PersonProfileActivityTest extends AppTest {
     private TextView button;
 
     private void open(int id) throws Exception {
-        Person person = Repository.get().forPeople().fetchDetails(id);
+        open(Repository.get().forPeople().fetchDetails(id));
+    }
+
+    private void open(Person person) throws Exception {
         activity = Robolectric.buildActivity(PersonProfileActivity_.class, PersonProfileActivity_.intent(RuntimeEnvironment.getApplication())
                 .wrapper(new PersonWrapper(person)).get()).setup().get();
         button = activity.findViewById(R.id.buttonText);
@@ -56,6 +60,16 @@ public class PersonProfileActivityTest extends AppTest {
         activity.findViewById(R.id.addToContacts).performClick();
         waitUntil(() -> button.getText().toString().equals("Aguardando solicitação"));
         assertTrue(Repository.get().forPeople().fetchDetails(4).friendshipTo);
+    }
+
+    @Test
+    public void aPersonWithoutPhotoShowsThePlaceholder() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        open(Person.create(99, "Sem Foto", null, "sem.foto@example.com", null, "", null, "Mariana, MG",
+                null, null, null, null, false, false, null));
+        assertEquals("Sem Foto", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        assertEquals(R.drawable.speaker_placeholder,
+                shadowOf(((ImageView) activity.findViewById(R.id.photo)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

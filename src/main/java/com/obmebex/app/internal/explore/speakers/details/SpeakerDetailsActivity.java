@@ -191,12 +191,14 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * The stars are cleared once the user dismisses the confirmation.
+     * A null score means the rating was not saved. The stars are cleared once the user dismisses
+     * the message.
      */
     @UiThread protected void afterAddScore(Score score) {
         new AlertDialog.Builder(SpeakerDetailsActivity.this)
                 .setTitle("")
-                .setMessage("Sua avaliação foi enviada com sucesso, obrigado por participar!")
+                .setMessage(score == null ? "Erro ao enviar sua avaliação, tente novamente."
+                        : "Sua avaliação foi enviada com sucesso, obrigado por participar!")
                 .setPositiveButton(android.R.string.yes,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -209,6 +211,10 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     }
 
     @UiThread protected void renderSpeaker(Speaker speaker) {
+
+        // A failed fetch gives null: the screen keeps its title and empty fields.
+        if (speaker == null)
+            return;
 
         Picasso.with(this)
                 .load( !(speaker.imagePath == null || speaker.imagePath.isEmpty()) ? speaker.imagePath : "EMPTY_PATH")
@@ -294,20 +300,21 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
             talksWrapper.setVisibility(View.GONE);
         }
 
-        // The click handlers below read this field, so until it is set they need the fetch to have
-        // finished.
+        // The click handlers below read this field; until it is set they do nothing.
         this.speaker = speaker;
 
     }
 
     @UiThread protected void renderStars(Score score) {
-        // The score comes as a string, and a value like "3.6" is shown as 4 stars.
-        stars_rating.setRating(Math.round(Float.parseFloat(score.score)));
+        // The score comes as a string, and a value like "3.6" is shown as 4 stars; a failed fetch
+        // (null) leaves the bar as it is.
+        if (score != null)
+            stars_rating.setRating(Math.round(Float.parseFloat(score.score)));
     }
 
     @Click protected void facebookButton() {
 
-        if(speaker.facebookUrl == null || speaker.facebookUrl.isEmpty())
+        if(speaker == null || speaker.facebookUrl == null || speaker.facebookUrl.isEmpty())
             return;
 
         startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(speaker.facebookUrl)));
@@ -316,7 +323,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
 
     @Click protected void twitterButton() {
 
-        if(speaker.twitterUrl == null || speaker.twitterUrl.isEmpty())
+        if(speaker == null || speaker.twitterUrl == null || speaker.twitterUrl.isEmpty())
             return;
 
         // The Twitter field holds a handle, so it is added to the site address.
@@ -326,7 +333,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
 
     @Click protected void linkedinButton() {
 
-        if(speaker.linkedinUrl == null || speaker.linkedinUrl.isEmpty())
+        if(speaker == null || speaker.linkedinUrl == null || speaker.linkedinUrl.isEmpty())
             return;
 
         startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(speaker.linkedinUrl)));
@@ -335,7 +342,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
 
     @Click protected void instagramButton() {
 
-        if(speaker.instagramUrl == null || speaker.instagramUrl.isEmpty())
+        if(speaker == null || speaker.instagramUrl == null || speaker.instagramUrl.isEmpty())
             return;
 
         // Like Twitter, the Instagram field holds a user name and not a full address.

@@ -14,11 +14,17 @@ import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.schedule.session.SessionDetailsActivity_;
 import com.obmebex.app.repositories.Repository;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.EventServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,7 +74,7 @@ public class SpeakerDetailsActivityTest extends AppTest {
     }
 
     @Test
-    public void aConfirmedRatingReachesTheServerAndADeclinedOneDoesNot() throws Exception {
+    public void aConfirmedRatingReachesTheServerADeclinedOneDoesNotAndAFailedOneSaysSo() throws Exception {
         signIn("ana.ribeiro@example.com");
         RatingBar stars = open(105, "Thiago Moreira").findViewById(R.id.stars_rating);
 
@@ -85,5 +91,33 @@ public class SpeakerDetailsActivityTest extends AppTest {
         assertEquals("Sua avaliação foi enviada com sucesso, obrigado por participar!",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("3.0", Repository.get().forScore().fetchAll("105").score);
+
+        EventServer.stop();
+        AlertDialog offline = release(stars, 0.9f);
+        offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != offline);
+        assertEquals("Erro ao enviar sua avaliação, tente novamente.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void beforeOrWithoutTheDetailsTheSocialButtonsDoNothing() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        SpeakerDetailsActivity activity;
+        try {
+            activity = Robolectric.buildActivity(SpeakerDetailsActivity_.class, SpeakerDetailsActivity_
+                    .intent(RuntimeEnvironment.getApplication()).id(102).name("Luciana Farias").get()).setup().get();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        assertNull(opened(activity, R.id.twitterButton));
+
+        EventServer.stop();
+        Thread fetch = new Thread(() -> held.forEach(Runnable::run));
+        fetch.start();
+        fetch.join();
+        ShadowLooper.idleMainLooper();
+        assertNull(opened(activity, R.id.instagramButton));
     }
 }

@@ -539,7 +539,7 @@ public class AreaCreator {
      */
     private static List<ExploreArea> createRpHealthAreas(Activity activity) {
         List<ExploreArea> exploreAreas = new ArrayList<>();
-        exploreAreas.add(ExploreArea.createExploreArea("PROGRAMAçÃO", R.drawable.schedule_bg, ScheduleActivity_.intent(activity).get(), "Agenda"));
+        exploreAreas.add(ExploreArea.createExploreArea("PROGRAMAÇÃO", R.drawable.schedule_bg, ScheduleActivity_.intent(activity).get(), "Agenda"));
         exploreAreas.add(ExploreArea.createExploreArea("PALESTRANTES", R.drawable.speakers_bg, SpeakerListActivity_.intent(activity).get(), "Speakers"));
         exploreAreas.add(ExploreArea.createExploreArea("PARCEIROS", R.drawable.sponsors_bg, ExhibitorListActivity_.intent(activity).sponsors(true).get(), "Sponsors"));
         exploreAreas.add(ExploreArea.createExploreArea("EXPOSITORES", R.drawable.exhibitors_bg, ExhibitorListActivity_.intent(activity).get(), "Exhibitors"));

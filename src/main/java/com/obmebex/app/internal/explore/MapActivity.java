@@ -44,8 +44,8 @@ public class MapActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        // With a marker URL the map stays hidden until the marker has been drawn over it; without
-        // one it is shown at once.
+        // With a marker URL the map stays hidden until the marker has been drawn over it (or its
+        // download has failed); without one it is shown at once.
         markerURL = getIntent().getStringExtra("markerURL");
         if (markerURL != null) {
             mergeImages();
@@ -72,8 +72,9 @@ public class MapActivity extends AppCompatActivity {
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
-                // On failure the map is never made visible.
+                // On failure the map is shown without the marker.
                 Log.d("fail download marker","");
+                map.setVisibility(View.VISIBLE);
             }
 
             @Override

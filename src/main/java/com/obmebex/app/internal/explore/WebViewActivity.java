@@ -25,7 +25,8 @@ public class WebViewActivity extends AppCompatActivity {
     @ViewById
     protected Toolbar toolbar;
 
-    private String url;
+    // This event has no news page of its own, so a blank page loads unless a branch below sets one.
+    private String url = "about:blank";
     private ProgressDialog progressDialog;
 
     @AfterViews
@@ -53,13 +54,13 @@ public class WebViewActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(WebViewActivity.this);
         progressDialog.setMessage("Aguarde ...");
         progressDialog.setIndeterminate(true);
-        // The dialog cannot be dismissed by the user, only by onPageFinished; if no page finishes,
-        // it stays up.
+        // The dialog cannot be dismissed by the user, only by onPageFinished (every path below has
+        // a page to load) or by onDestroy.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
         // These branches compare two literals, so only the branch whose literal matches the event
-        // key runs; with "abmseventos" none match and url stays null.
+        // key runs; with "abmseventos" none match and url stays the blank page.
         if("abmseventos".equals("expomafe")){
             setFacebookWebview("http://203.0.113.10/admin/fbpage3/");
         } else if("abmseventos".equals("fispal")){
@@ -139,6 +140,12 @@ public class WebViewActivity extends AppCompatActivity {
         });
 
         this.url = url;
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @OptionsItem(android.R.id.home)

@@ -25,6 +25,8 @@ import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
+import server.EventServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,18 @@ public class MapActivityTest extends AppTest {
         Bitmap shown = ((BitmapDrawable) map.map.getDrawable()).getBitmap();
         assertEquals(0xFFD50000, shown.getPixel(Math.round(shown.getWidth() * 0.18f), Math.round(shown.getHeight() * 0.3f)));
         assertNotEquals(0xFFD50000, shown.getPixel(Math.round(shown.getWidth() * 0.7f), Math.round(shown.getHeight() * 0.6f)));
+    }
+
+    @Test
+    public void withoutNetworkTheMapShowsWithoutTheMarker() throws Exception {
+        EventServer.stop();
+        Intent marker = MapActivity_.intent(RuntimeEnvironment.getApplication()).get()
+                .putExtra("markerURL", RuntimeEnvironment.getApplication().getString(R.string.api_url) + "images/markers/202.png");
+        MapActivity map = Robolectric.buildActivity(MapActivity_.class, marker).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return map.map.getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test

@@ -9,24 +9,23 @@ import com.obmebex.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebViewActivityTest extends AppTest {
 
     @Test
-    public void thisEventHasNoNewsPageAndTheWaitLastsUntilAPageFinishes() {
+    public void thisEventHasNoNewsPageSoABlankPageLoadsAndEndsTheWait() {
+        Activity explore = Robolectric.buildActivity(Activity.class).get();
         Activity screen = Robolectric.buildActivity(WebViewActivity_.class,
-                WebViewActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup().get();
+                AreaCreator.createFor("expovinis", explore).get(5).target).setup().get();
         WebView page = (WebView) screen.findViewById(R.id.webView);
         assertEquals("Notícias", screen.getActionBar().getTitle());
-        assertNull(shadowOf(page).getLastLoadedUrl());
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
 

@@ -83,32 +83,32 @@ public class ExhibitorListActivity extends AppCompatActivity {
         exhibitorList.setAdapter(exhibitorsAdapter);
         loading = true;
         setupScroll();
-        fetchExhibitorList();
+        fetchExhibitorList(loadedExhibitors);
     }
 
     /**
-     * The current list size is passed as the offset, so each call asks for the next page after
-     * what is already shown.
+     * The size of the list shown when the page was asked for is passed as the offset, so each
+     * call asks for the next page after what is already shown.
      */
     @Background
-    protected void fetchExhibitorList() {
+    protected void fetchExhibitorList(List<Exhibitor> shown) {
         List<Exhibitor> exhibitors = sponsors ?
-                Repository.get().forSponsor().fetchAll(loadedExhibitors.size()) :
-                Repository.get().forExhibitor().fetchAll(loadedExhibitors.size());
+                Repository.get().forSponsor().fetchAll(shown.size()) :
+                Repository.get().forExhibitor().fetchAll(shown.size());
         // loading is cleared only when a page comes back non-empty (in renderExhibitor), so after
         // an empty page the scroll listener stops asking for more.
         if (!exhibitors.isEmpty()) {
-            renderExhibitor(exhibitors);
+            renderExhibitor(shown, exhibitors);
         }
     }
 
     @Background
-    protected void fetchFilteredExhibitorList() {
-        // Pages through the filtered results the same way, with the offset taken from the current
-        // list size.
-        List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), loadedExhibitors.size());
+    protected void fetchFilteredExhibitorList(List<Exhibitor> shown) {
+        // Pages through the filtered results the same way, with the offset taken from the size of
+        // the list shown.
+        List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), shown.size());
         if (!exhibitors.isEmpty()) {
-            renderExhibitor(exhibitors);
+            renderExhibitor(shown, exhibitors);
         }
     }
 
@@ -156,6 +156,10 @@ public class ExhibitorListActivity extends AppCompatActivity {
      */
     @OptionsItem
     protected void filter() {
+        // Until the categories have arrived there is nothing to filter by, so the tap is ignored.
+        if (categoryPayloads == null) {
+            return;
+        }
         if (selectedFields == null) {
             selectedFields = new ArrayList<>();
         }
@@ -185,10 +189,10 @@ public class ExhibitorListActivity extends AppCompatActivity {
                     loading = true;
                     if (selectedFields.size() == 0) {
                         isFiltered = false;
-                        fetchExhibitorList();
+                        fetchExhibitorList(loadedExhibitors);
                     } else {
                         isFiltered = true;
-                        fetchFilteredExhibitorList();
+                        fetchFilteredExhibitorList(loadedExhibitors);
                         dialog.dismiss();
                     }
                 }
@@ -199,8 +203,7 @@ public class ExhibitorListActivity extends AppCompatActivity {
     }
 
     /**
-     * Throws if the category fetch has not finished yet, since categoryPayloads is still null
-     * then.
+     * Only called once the category fetch has finished, since categoryPayloads is null before.
      */
     private String[] getCategoryNames(){
         String[] categoriesNames = new String[categoryPayloads.size()];
@@ -233,12 +236,12 @@ public class ExhibitorListActivity extends AppCompatActivity {
                 if (!isFiltered) {
                     if ((exhibitorList.getLastVisiblePosition() == totalItemCount - 1) && !loading) {
                         loading = true;
-                        fetchExhibitorList();
+                        fetchExhibitorList(loadedExhibitors);
                     }
                 } else {
                     if ((exhibitorList.getLastVisiblePosition() == totalItemCount - 1) && !loading) {
                         loading = true;
-                        fetchFilteredExhibitorList();
+                        fetchFilteredExhibitorList(loadedExhibitors);
                     }
                 }
             }
@@ -247,10 +250,14 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
     /**
      * Appends on the UI thread, so the list, notifyDataSetChanged and the end of loading stay
-     * together: the scroll listener never sees a finished page that is not in the list yet.
+     * together: the scroll listener never sees a finished page that is not in the list yet. A page
+     * asked for a list that the filter has since replaced is dropped.
      */
     @UiThread
-    protected void renderExhibitor(List<Exhibitor> exhibitors) {
+    protected void renderExhibitor(List<Exhibitor> shown, List<Exhibitor> exhibitors) {
+        if (shown != loadedExhibitors) {
+            return;
+        }
         loadedExhibitors.addAll(exhibitors);
         exhibitorsAdapter.notifyDataSetChanged();
         loading = false;

@@ -147,8 +147,8 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * The exhibitor is stored last, so the click handlers only see it once rendering is done. A
-     * click that comes before that would dereference null.
+     * The exhibitor is stored last, so the click handlers only see it once rendering is done; a
+     * click that comes before that is ignored.
      */
     @UiThread
     protected void renderExhibitor(Exhibitor exhibitor) {
@@ -209,14 +209,14 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
 
     @Click
     protected void facebookButton() {
-        if (exhibitor.facebookUrl != null && !exhibitor.facebookUrl.isEmpty()) {
+        if (exhibitor != null && exhibitor.facebookUrl != null && !exhibitor.facebookUrl.isEmpty()) {
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(exhibitor.facebookUrl)));
         }
     }
 
     @Click
     protected void twitterButton() {
-        if (exhibitor.twitterUrl != null && !exhibitor.twitterUrl.isEmpty()) {
+        if (exhibitor != null && exhibitor.twitterUrl != null && !exhibitor.twitterUrl.isEmpty()) {
             // twitterUrl is treated as a handle and added to the end of the Twitter base address.
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://twitter.com/" + exhibitor.twitterUrl)));
         }
@@ -224,14 +224,14 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
 
     @Click
     protected void linkedinButton() {
-        if (exhibitor.linkedinUrl != null && !exhibitor.linkedinUrl.isEmpty()) {
+        if (exhibitor != null && exhibitor.linkedinUrl != null && !exhibitor.linkedinUrl.isEmpty()) {
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(exhibitor.linkedinUrl)));
         }
     }
 
     @Click
     protected void instagramButton() {
-        if (exhibitor.instagramUrl != null && !exhibitor.instagramUrl.isEmpty()) {
+        if (exhibitor != null && exhibitor.instagramUrl != null && !exhibitor.instagramUrl.isEmpty()) {
             // instagramUrl is also treated as a handle and not as a full URL.
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.instagram.com/" + exhibitor.instagramUrl)));
         }
@@ -239,7 +239,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
 
     @Click
     protected void presentation() {
-        if (exhibitor.presentationPath != null && !exhibitor.presentationPath.isEmpty()) {
+        if (exhibitor != null && exhibitor.presentationPath != null && !exhibitor.presentationPath.isEmpty()) {
             sendPresentationOpenedEvent();
             Log.e("SITE", exhibitor.presentationPath);
             String url = exhibitor.presentationPath;
@@ -252,7 +252,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
 
     @Click
     protected void viewLocation() {
-        if (exhibitor.markerURL != null && !exhibitor.markerURL.isEmpty()) {
+        if (exhibitor != null && exhibitor.markerURL != null && !exhibitor.markerURL.isEmpty()) {
             // This sends the same event as opening the presentation.
             sendPresentationOpenedEvent();
             Intent intent = MapActivity_.intent(this).get();

@@ -190,6 +190,10 @@ public class RestrictedAccessSummaryActivity extends AppCompatActivity{
      * request runs.
      */
     protected void handleClickSend() {
+        // While a load or check still holds its dialog, a second submit starts nothing.
+        if (progressDialog != null) {
+            return;
+        }
         showLoadingDialog();
         showHideError(false);
         checkCode();
@@ -207,7 +211,8 @@ public class RestrictedAccessSummaryActivity extends AppCompatActivity{
         progressDialog.show();
     }
 
-    private void hideLoadingDialog() {
+    @UiThread
+    protected void hideLoadingDialog() {
         progressDialog.dismiss();
         progressDialog = null;
     }

@@ -21,6 +21,7 @@ public class SummaryAdapter extends BaseAdapter implements Filterable {
 	private final Context context;
 	private List<Summary> summaries;
     private List<Summary> summariesFiltered;
+    private Filter filter;
 
 	public SummaryAdapter(List<Summary> summaries, Context context) {
 		this.summaries = summaries;
@@ -66,7 +67,8 @@ public class SummaryAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
+        // One filter for every query, so a new query cancels the ones still pending.
+        if (filter == null) filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
@@ -114,5 +116,6 @@ public class SummaryAdapter extends BaseAdapter implements Filterable {
                 notifyDataSetChanged();
             }
         };
+        return filter;
     }
 }

@@ -118,8 +118,9 @@ public class SummaryListActivity extends AppCompatActivity {
     @UiThread
     protected void renderSummary(List<Summary> summaries) {
         loadedSummaries.addAll(summaries);
-        // Running an empty filter republishes the full list, so the new items show up and
-        // notifyDataSetChanged is called.
+        // The adapter may show this same list, so the list view is told at once; the empty filter
+        // then republishes the full list.
+        summaryAdapter.notifyDataSetChanged();
         summaryAdapter.getFilter().filter("");
         hideLoadingDialog();
     }

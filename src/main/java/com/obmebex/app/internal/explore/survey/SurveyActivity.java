@@ -77,11 +77,15 @@ public class SurveyActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the adapter and clears the selections for the question at currentSurvey. An empty
-     * survey list makes get(0) throw.
+     * Rebuilds the adapter and clears the selections for the question at currentSurvey. With no
+     * survey to answer the screen finishes, as after the last one.
      */
     @UiThread
     protected void renderSurvey(List<Survey> surveis) {
+        if (surveis == null || surveis.isEmpty()) {
+            finish();
+            return;
+        }
         //Update Question number
         surveyNumber.setText((currentSurvey+1) + "/" + surveis.size());
         loadedSurveis = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.obmebex.app.internal.explore.summary;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,9 +11,14 @@ import com.obmebex.app.R;
 import com.obmebex.app.authentication.HelpActivity_;
 import com.obmebex.app.repositories.Repository;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,5 +56,31 @@ public class RestrictedAccessSummaryActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SummaryListActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(Repository.get().forSummary().checkRestrictedAccess(1, "abstracts").isEnabled());
+    }
+
+    @Test
+    public void aQuickDoubleSubmitChecksOnceAndClosesItsDialog() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        RestrictedAccessSummaryActivity activity = Robolectric.buildActivity(RestrictedAccessSummaryActivity_.class,
+                RestrictedAccessSummaryActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup().get();
+        EditText code = activity.findViewById(R.id.code);
+        waitUntil(() -> "Código do crachá".equals(String.valueOf(code.getHint())) && !ShadowDialog.getLatestDialog().isShowing());
+
+        code.setText("CRACHA41");
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            activity.findViewById(R.id.send).performClick();
+            activity.findViewById(R.id.send).performClick();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        Thread late = new Thread(() -> held.forEach(Runnable::run));
+        late.start();
+        late.join();
+        waitUntil(() -> activity.findViewById(R.id.codeError).getVisibility() == View.VISIBLE);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.obmebex.app.internal.explore.survey;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +71,15 @@ public class SurveyActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Obrigado por responder!", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(14), answersOf("4"));
+    }
+
+    @Test
+    public void withNoSurveyToAnswerTheScreenCloses() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        Intent tile = tapExploreTile(7);
+        EventServer.stop();
+        activity = Robolectric.buildActivity(SurveyActivity_.class, tile).setup().get();
+        waitUntil(() -> activity.isFinishing());
     }
 
     private void showsQuestion(String number, String question, String hint, int answers) throws Exception {

@@ -216,13 +216,15 @@ public class SummaryDetailsActivity extends AppCompatActivity {
 
     /**
      * Sends the user's score. On success the bar becomes read-only so the same user cannot vote
-     * again. On failure the server's message is shown.
+     * again. On failure the server's message is shown, or the connection error when none came.
      */
     @Background
     protected void ratingSummary(int abstractId, long userId, int score) {
         RatingPayload result = Repository.get().forSummary().ratingSummary(abstractId, userId, score);
 
-        if(result.isResult()){
+        if(result == null){
+            showMessage(getString(R.string.connection_error));
+        }else if(result.isResult()){
             // The bar is a view, so it is locked on the UI thread like the listener setup below.
             runOnUiThread(new Runnable() {
                 @Override

@@ -19,9 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.EventServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +93,18 @@ public class SummaryDetailsActivityTest extends AppTest {
         RatingBar again = open(402).findViewById(R.id.summary_stars_rating);
         waitUntil(() -> again.getRating() == 4);
         assertTrue(again.isIndicator());
+    }
+
+    @Test
+    public void aVoteWithoutNetworkShowsTheConnectionError() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        SummaryDetailsActivity activity = open(402);
+        RatingBar stars = activity.findViewById(R.id.summary_stars_rating);
+        waitUntil(() -> !stars.isIndicator());
+        EventServer.stop();
+        tapStars(stars, 0.7f);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> activity.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stars.isIndicator());
     }
 }

@@ -52,8 +52,9 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
     }
 
     /**
-     * Runs off the main thread because the repository fetch can block. The isAdded check avoids
-     * drawing into a fragment that has already been detached.
+     * Runs off the main thread because the repository fetch can block. The isAdded check skips
+     * drawing into a fragment that has already been detached; showCategories checks again, since
+     * the user may leave before it runs.
      */
     @Background
     protected void getCategories() {
@@ -72,6 +73,9 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
      */
     @UiThread
     protected void showCategories(GeneralCategoriesPayLoad payload) {
+        if (!isAdded()) {
+            return;
+        }
         categoriesList.removeAllViews();
         LayoutInflater inflater = getActivity().getLayoutInflater();
 

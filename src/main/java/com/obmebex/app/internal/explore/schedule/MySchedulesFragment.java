@@ -46,6 +46,8 @@ public class MySchedulesFragment extends Fragment {
 
     private List<String> favoriteIds;
     private List<Venue> venues;
+    private DatabaseReference scheduleRef;
+    private ChildEventListener scheduleListener;
 
     @AfterViews
     protected void AfterViews() {
@@ -63,10 +65,11 @@ public class MySchedulesFragment extends Fragment {
         DatabaseReference mDatabase  = FirebaseDatabase.getInstance().getReference();
 
         // Favourites are stored under the path 40/user_schedule/<user id>. Each child is a group
-        // whose values are session id strings.
-        DatabaseReference ref = mDatabase.child(String.valueOf(40)).child("user_schedule").child(String.valueOf(me.id));
+        // whose values are session id strings. The listener lives as long as this view;
+        // onDestroyView removes it.
+        scheduleRef = mDatabase.child(String.valueOf(40)).child("user_schedule").child(String.valueOf(me.id));
         favoriteIds = new ArrayList<>();
-        ref.addChildEventListener(new ChildEventListener() {
+        scheduleListener = scheduleRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 // Every add or remove triggers a full refetch and re-render of the sessions.
@@ -82,8 +85,9 @@ public class MySchedulesFragment extends Fragment {
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 for(DataSnapshot snap : dataSnapshot.getChildren()) {
                     String id = snap.getValue(String.class);
-                    // If the id is missing, indexOf returns -1 and remove(-1) throws.
-                    favoriteIds.remove(favoriteIds.indexOf(id));
+                    // Removes one occurrence; an id never added (its group's change is ignored) is
+                    // skipped.
+                    favoriteIds.remove(id);
                 }
                 fetchSessions();
             }
@@ -92,6 +96,12 @@ public class MySchedulesFragment extends Fragment {
             @Override
             public void onCancelled(DatabaseError databaseError) {}
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        scheduleRef.removeEventListener(scheduleListener);
     }
 
     /**
@@ -134,6 +144,10 @@ public class MySchedulesFragment extends Fragment {
      */
     @UiThread
     protected void renderSchedule(List<Venue> venues) {
+        // A fragment left before this runs has no views to fill.
+        if (!isAdded()) {
+            return;
+        }
         List<Venue> newList = removeEmptyGroups(venues);
         ScheduleAdapter sa = new ScheduleAdapter(newList, getActivity(), favoriteIds);
         sa.disableTags();

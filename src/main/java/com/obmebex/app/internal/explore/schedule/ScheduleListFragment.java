@@ -1,5 +1,6 @@
 package com.obmebex.app.internal.explore.schedule;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -51,6 +52,8 @@ public class ScheduleListFragment extends Fragment {
     private ProgressDialog progressDialog;
     private ArrayList<String> favoriteIds;
     private String categoryId;
+    private DatabaseReference scheduleRef;
+    private ChildEventListener scheduleListener;
 
 
     @AfterViews
@@ -69,10 +72,10 @@ public class ScheduleListFragment extends Fragment {
 
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
         // Favourites of this user under the fixed node "40"; each child holds a group of session
-        // ids.
-        final DatabaseReference ref = mDatabase.child(String.valueOf(40)).child("user_schedule").child(String.valueOf(user.id));
+        // ids. The listener lives as long as this view; onDestroyView removes it.
+        scheduleRef = mDatabase.child(String.valueOf(40)).child("user_schedule").child(String.valueOf(user.id));
         favoriteIds = new ArrayList<String>();
-        ref.addChildEventListener(new ChildEventListener() {
+        scheduleListener = scheduleRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -97,8 +100,9 @@ public class ScheduleListFragment extends Fragment {
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 for (DataSnapshot snap: dataSnapshot.getChildren()) {
                     String id = snap.getValue(String.class);
-                    // indexOf yields -1 for an id not present, and remove(-1) then throws.
-                    favoriteIds.remove(favoriteIds.indexOf(id));
+                    // Removes one occurrence; an id never added (its group's change is ignored) is
+                    // skipped.
+                    favoriteIds.remove(id);
                 }
                 if(scheduleList != null){
                     scheduleList.invalidateViews();
@@ -129,10 +133,10 @@ public class ScheduleListFragment extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            // On view recreation with venues already loaded, only redraw; otherwise load with or
-            // without the previous date filter.
+            // On view recreation with venues already loaded, render them into the new list, which
+            // also closes the dialog; otherwise load with or without the previous date filter.
             if(venues != null && venues.size() > 0) {
-                scheduleList.invalidateViews();
+                renderSchedule(venues);
             }else{
                 // Casts the host to ScheduleActivity; hosting this in another activity throws
                 // ClassCastException.
@@ -154,9 +158,11 @@ public class ScheduleListFragment extends Fragment {
     @Background
     protected void fetchSchedule() {
 
-        // Runs off the UI thread; a missing extra keeps any categoryId already set.
-        if(getActivity().getIntent().getExtras() != null){
-            categoryId = getActivity().getIntent().getExtras().getString("ScheduleActivity.CategotyID");
+        // Runs off the UI thread; a missing extra, or a host already gone, keeps any categoryId
+        // already set.
+        Activity activity = getActivity();
+        if(activity != null && activity.getIntent().getExtras() != null){
+            categoryId = activity.getIntent().getExtras().getString("ScheduleActivity.CategotyID");
         }
 
         if(categoryId == null){
@@ -186,8 +192,9 @@ public class ScheduleListFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        scheduleRef.removeEventListener(scheduleListener);
         if((progressDialog != null) && progressDialog.isShowing())
             progressDialog.cancel();
     }
@@ -211,6 +218,10 @@ public class ScheduleListFragment extends Fragment {
 
     @UiThread
     protected void renderSchedule(List<Venue> venues) {
+        // A fragment left before this runs has no views to fill.
+        if (!isAdded()) {
+            return;
+        }
         // Venues with no sessions are dropped so no empty headers show; clicks index into this
         // same list.
         List<Venue> newVenues = removeEmptyGroups(venues);

@@ -2,6 +2,7 @@ package com.obmebex.app.internal.explore.schedule;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,16 +15,22 @@ import com.obmebex.app.AppTest;
 import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.schedule.session.SessionDetailsActivity_;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,6 +139,61 @@ public class ScheduleCategoryActivityTest extends AppTest {
         favourite(511, false);
         waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 0);
         assertEquals(empty, texts(page));
+    }
+
+    @Test
+    public void talksShowAgainWhenTheirPageComesBack() throws Exception {
+        waitUntil(() -> grid.findViewById(R.id.category_name) != null);
+        openCategory("Materiais Avançados");
+        Fragment page = schedule.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        schedule.getFragmentManager().beginTransaction().detach(page).commitNow();
+        schedule.getFragmentManager().beginTransaction().attach(page).commitNow();
+        ExpandableListView list = (ExpandableListView) page.getView().findViewById(R.id.scheduleList);
+        waitUntil(() -> list.getExpandableListAdapter() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        expand(list);
+        assertEquals("Corrosão em ambientes marinhos\nRevestimentos nanoestruturados\n", titles(list));
+    }
+
+    @Test
+    public void aFavouriteWhoseGroupChangedCanBeRemoved() throws Exception {
+        favourite(511, true);
+        waitUntil(() -> grid.findViewById(R.id.category_name) != null);
+        ExpandableListView list = openCategory("Materiais Avançados");
+        FirebaseDatabase.getInstance().getReference().child("40/user_schedule/1/511/again").setValue("506");
+        favourite(511, false);
+        waitUntil(() -> list.getChildAt(3).findViewById(R.id.tag).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void screensLeftBeforeTheyRenderStayQuiet() throws Exception {
+        favourite(511, true);
+        waitUntil(() -> grid.findViewById(R.id.category_name) != null);
+        grid.getTouchables().get(0).performClick();
+        Intent talksIntent = shadowOf(categories).getNextStartedActivity();
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        ActivityController<?> leftCategories = Robolectric.buildActivity(ScheduleCategoryActivity_.class,
+                ScheduleCategoryActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup();
+        ActivityController<?> leftTalks = Robolectric.buildActivity(ScheduleActivity_.class, talksIntent).setup();
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        Thread late = new Thread(() -> held.forEach(Runnable::run));
+        late.start();
+        late.join();
+        leftCategories.pause().stop().destroy();
+        leftTalks.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        // A favourite changed later is fetched for the open programme only.
+        held.clear();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            favourite(506, true);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        assertEquals(1, held.size());
     }
 
     /** Taps the category's tile and opens the talks screen it asks for, every venue opened. */

@@ -155,6 +155,8 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
     private Session session;
     private boolean isAdded;
+    private DatabaseReference scheduleRef;
+    private ChildEventListener scheduleListener;
 
     @AfterViews
     protected void setupToolbar()
@@ -183,8 +185,9 @@ public class SessionDetailsActivity extends AppCompatActivity {
         DatabaseReference mDatabase;
         mDatabase= FirebaseDatabase.getInstance().getReference();
         // Path is 40/user_schedule/<userId>; each child entry holds talk ids as string values.
-        DatabaseReference ref = mDatabase.child(String.valueOf(40)).child("user_schedule").child(String.valueOf(me.id));
-        ref.addChildEventListener(new ChildEventListener() {
+        // onDestroy removes the listener.
+        scheduleRef = mDatabase.child(String.valueOf(40)).child("user_schedule").child(String.valueOf(me.id));
+        scheduleListener = scheduleRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Iterable<DataSnapshot> child=dataSnapshot.getChildren();
@@ -223,6 +226,12 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        scheduleRef.removeEventListener(scheduleListener);
+        super.onDestroy();
     }
 
     private void enableAdd(){
@@ -297,8 +306,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
             session_text_rating.setVisibility(View.GONE);
             session_rating_divider.setVisibility(View.GONE);
 
-        // Kept for the reminder and rating handlers; until this runs, remember() would fail on a
-        // null session.
+        // Kept for the reminder and rating handlers; until this runs, remember() does nothing.
         this.session=session;
         // Once the session has ended, questions are disabled and the reminder button is greyed
         // out.
@@ -353,6 +361,10 @@ public class SessionDetailsActivity extends AppCompatActivity {
     @Click
     protected void remember(){
 
+        // A tap before the details have loaded has no session to remind of.
+        if(session == null){
+            return;
+        }
         // Reminders are offered only before the session starts.
         if(session.startTime.getTime()<new Date().getTime()){
             if(session.finishTime.getTime()<new Date().getTime()){

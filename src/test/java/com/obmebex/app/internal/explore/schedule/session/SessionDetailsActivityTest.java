@@ -18,6 +18,7 @@ import com.obmebex.app.AppTest;
 import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.schedule.EventTimeZone;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,12 +31,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import server.EventServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +116,27 @@ public class SessionDetailsActivityTest extends AppTest {
         alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
         NotificationManager notifications = (NotificationManager) closing.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(notifications).size() == 2);
+    }
+
+    @Test
+    public void aReminderTappedBeforeTheTalkLoadsWaitsForIt() throws Exception {
+        serveTalksAroundNow();
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        Activity details;
+        try {
+            details = Robolectric.buildActivity(SessionDetailsActivity_.class,
+                    SessionDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(517).title("talk 517")
+                            .venueName("Auditório Principal").type("Encerramento").get()).setup().get();
+            details.findViewById(R.id.remember).performClick();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        held.forEach(BackgroundExecutor.DEFAULT_EXECUTOR::execute);
+        waitUntil(() -> ((TextView) details.findViewById(R.id.sessionTitle)).length() > 0);
+        details.findViewById(R.id.remember).performClick();
+        assertEquals("Lembrete para:", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obmebex.app.R;
 import com.obmebex.app.analytics.AnalyticsHolder;
@@ -69,11 +70,15 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
 
     /**
      * Rebuilds the whole grid each time, so calling it again replaces the old views instead of
-     * adding to them.
+     * adding to them. A failed fetch (null payload) is told instead.
      */
     @UiThread
     protected void showCategories(GeneralCategoriesPayLoad payload) {
         if (!isAdded()) {
+            return;
+        }
+        if (payload == null) {
+            Toast.makeText(getActivity(), "Erro ao buscar os dados, verifique a conexão e tente novamente", Toast.LENGTH_SHORT).show();
             return;
         }
         categoriesList.removeAllViews();
@@ -192,12 +197,12 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
     }
 
     /**
-     * Filters the cached payload from getCategories, so this needs an earlier load; the original
-     * order of the categories is kept.
+     * Filters the cached payload from getCategories, so it does nothing without an earlier load;
+     * the original order of the categories is kept.
      */
     @Background
     protected void getCategoriesForFilter(Set<String> categoriesId) {
-        if (isAdded()) {
+        if (payload != null && isAdded()) {
             List<CategoryPayload> filteredCats = new ArrayList<>();
             for (CategoryPayload category : payload.getEventCategories()) {
                 if (categoriesId.contains(category.getCategoryId())) {

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -222,6 +223,13 @@ public class ScheduleListFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
+        // A failed fetch of a category's talks gives null venues: the dialog closes and the
+        // failure is told.
+        if (venues == null) {
+            progressDialog.dismiss();
+            Toast.makeText(getActivity(), "Erro ao buscar os dados, verifique a conexão e tente novamente", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Venues with no sessions are dropped so no empty headers show; clicks index into this
         // same list.
         List<Venue> newVenues = removeEmptyGroups(venues);
@@ -272,7 +280,12 @@ public class ScheduleListFragment extends Fragment {
     @UiThread
     public void renderSchedule(List<Venue> venues,List<Calendar> selectedDates) {
         // Keeps, per venue, sessions whose start falls on any selected calendar day by year, month
-        // and day; venues left empty are removed by the next render.
+        // and day; venues left empty are removed by the next render. Null venues (a failed fetch)
+        // go straight there.
+        if (venues == null) {
+            renderSchedule(venues);
+            return;
+        }
         this.venues = new ArrayList<>();
         for (Venue venue : venues) {
             ArrayList<Session> talks = new ArrayList<Session>();

@@ -26,11 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import server.EventServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,6 +197,28 @@ public class ScheduleCategoryActivityTest extends AppTest {
             BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
         }
         assertEquals(1, held.size());
+    }
+
+    @Test
+    public void withNoNetworkTheProgrammeSaysSo() throws Exception {
+        String failed = "Erro ao buscar os dados, verifique a conexão e tente novamente";
+        waitUntil(() -> grid.findViewById(R.id.category_name) != null);
+        grid.getTouchables().get(0).performClick();
+        Intent talksIntent = shadowOf(categories).getNextStartedActivity();
+        EventServer.stop();
+        Robolectric.buildActivity(ScheduleCategoryActivity_.class,
+                ScheduleCategoryActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup();
+        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        schedule = Robolectric.buildActivity(ScheduleActivity_.class, talksIntent).setup().get();
+        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        AlertDialog dialog = openFilter(schedule);
+        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the category's tile and opens the talks screen it asks for, every venue opened. */

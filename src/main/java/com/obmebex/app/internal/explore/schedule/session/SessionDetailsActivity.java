@@ -260,7 +260,12 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
         RepositoryFactory repository = Repository.get();
         Session session = repository.forSession().fetchDetails(id);
-        renderSession(session);
+        // A failed request gives no session, which is told instead of rendered.
+        if (session == null) {
+            showMessage("Erro ao buscar os dados, verifique a conexão e tente novamente");
+        } else {
+            renderSession(session);
+        }
 
     }
 

@@ -140,6 +140,16 @@ public class SessionDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void withNoNetworkTheTalkSaysSo() throws Exception {
+        signIn("ana.ribeiro@example.com");
+        EventServer.stop();
+        Robolectric.buildActivity(SessionDetailsActivity_.class,
+                SessionDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(504).title("talk 504")
+                        .venueName("Sala Aço").type("Sessão Técnica").get()).setup();
+        waitUntil(() -> "Erro ao buscar os dados, verifique a conexão e tente novamente".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aQuestionReachesTheSpeaker() throws Exception {
         serveTalksAroundNow();
         Activity details = open(517, "Auditório Principal", "Encerramento");

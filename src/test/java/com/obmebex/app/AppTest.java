@@ -45,6 +45,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
         EventServer.stop();
     }
 
@@ -71,16 +72,24 @@ public abstract class AppTest {
      * device, then lets that work run.
      */
     protected static void scrollTwiceWhileBackgroundWorkIsLate(AbsListView list, int row) throws InterruptedException {
+        List<Runnable> held = holdBackgroundWork();
+        list.setSelection(row);
+        ShadowLooper.idleMainLooper();
+        list.setSelection(row);
+        ShadowLooper.idleMainLooper();
+        runLate(held);
+    }
+
+    /** Holds the app's background work from now on, as on a busy device, until runLate (or the test's end). */
+    protected static List<Runnable> holdBackgroundWork() {
         List<Runnable> held = new ArrayList<>();
         BackgroundExecutor.setExecutor(held::add);
-        try {
-            list.setSelection(row);
-            ShadowLooper.idleMainLooper();
-            list.setSelection(row);
-            ShadowLooper.idleMainLooper();
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
+        return held;
+    }
+
+    /** Stops holding background work, then runs what was held, late, on a thread of its own. */
+    protected static void runLate(List<Runnable> held) throws InterruptedException {
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
         Thread late = new Thread(() -> held.forEach(Runnable::run));
         late.start();
         late.join();

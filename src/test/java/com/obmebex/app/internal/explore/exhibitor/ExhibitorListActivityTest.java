@@ -10,7 +10,6 @@ import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivity_;
 import com.obmebex.app.values.Exhibitor;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,19 +87,14 @@ public class ExhibitorListActivityTest extends AppTest {
         ExhibitorListActivity activity = open(false);
         GridView grid = activity.findViewById(R.id.exhibitorList);
         waitUntil(() -> grid.getCount() == 10 && ReflectionHelpers.getField(activity, "categoryPayloads") != null);
-        List<Runnable> held = new ArrayList<>();
-        BackgroundExecutor.setExecutor(held::add);
-        try {
-            grid.setSelection(9);
-            ShadowLooper.idleMainLooper();
-            AlertDialog filter = openFilter(activity);
-            shadowOf(filter).clickOnItem(0);
-            shadowOf(filter).clickOnItem(4);
-            filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
+        List<Runnable> held = holdBackgroundWork();
+        grid.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        AlertDialog filter = openFilter(activity);
+        shadowOf(filter).clickOnItem(0);
+        shadowOf(filter).clickOnItem(4);
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(2, held.size());
         runLate(held);
         ShadowLooper.idleMainLooper();
@@ -110,24 +103,12 @@ public class ExhibitorListActivityTest extends AppTest {
 
     @Test
     public void filterTappedBeforeTheCategoriesArriveIsIgnored() throws Exception {
-        List<Runnable> held = new ArrayList<>();
-        BackgroundExecutor.setExecutor(held::add);
-        ExhibitorListActivity activity;
-        try {
-            activity = open(false);
-            assertNull(openFilter(activity));
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
+        List<Runnable> held = holdBackgroundWork();
+        ExhibitorListActivity activity = open(false);
+        assertNull(openFilter(activity));
         runLate(held);
         waitUntil(() -> ReflectionHelpers.getField(activity, "categoryPayloads") != null);
         assertTrue(openFilter(activity).isShowing());
-    }
-
-    private static void runLate(List<Runnable> held) throws InterruptedException {
-        Thread late = new Thread(() -> held.forEach(Runnable::run));
-        late.start();
-        late.join();
     }
 
     @Test

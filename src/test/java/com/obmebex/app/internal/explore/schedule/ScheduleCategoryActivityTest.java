@@ -15,7 +15,6 @@ import com.obmebex.app.AppTest;
 import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.schedule.session.SessionDetailsActivity_;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -174,29 +172,20 @@ public class ScheduleCategoryActivityTest extends AppTest {
         waitUntil(() -> grid.findViewById(R.id.category_name) != null);
         grid.getTouchables().get(0).performClick();
         Intent talksIntent = shadowOf(categories).getNextStartedActivity();
-        List<Runnable> held = new ArrayList<>();
-        BackgroundExecutor.setExecutor(held::add);
+        List<Runnable> held = holdBackgroundWork();
         ActivityController<?> leftCategories = Robolectric.buildActivity(ScheduleCategoryActivity_.class,
                 ScheduleCategoryActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup();
         ActivityController<?> leftTalks = Robolectric.buildActivity(ScheduleActivity_.class, talksIntent).setup();
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        Thread late = new Thread(() -> held.forEach(Runnable::run));
-        late.start();
-        late.join();
+        runLate(held);
         leftCategories.pause().stop().destroy();
         leftTalks.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
 
         // A favourite changed later is fetched for the open programme only.
-        held.clear();
-        BackgroundExecutor.setExecutor(held::add);
-        try {
-            favourite(506, true);
-            ShadowLooper.idleMainLooper();
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
-        assertEquals(1, held.size());
+        List<Runnable> later = holdBackgroundWork();
+        favourite(506, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, later.size());
     }
 
     @Test

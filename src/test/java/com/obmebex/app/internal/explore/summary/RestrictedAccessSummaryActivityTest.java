@@ -11,13 +11,11 @@ import com.obmebex.app.R;
 import com.obmebex.app.authentication.HelpActivity_;
 import com.obmebex.app.repositories.Repository;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -67,17 +65,10 @@ public class RestrictedAccessSummaryActivityTest extends AppTest {
         waitUntil(() -> "Código do crachá".equals(String.valueOf(code.getHint())) && !ShadowDialog.getLatestDialog().isShowing());
 
         code.setText("CRACHA41");
-        List<Runnable> held = new ArrayList<>();
-        BackgroundExecutor.setExecutor(held::add);
-        try {
-            activity.findViewById(R.id.send).performClick();
-            activity.findViewById(R.id.send).performClick();
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
-        Thread late = new Thread(() -> held.forEach(Runnable::run));
-        late.start();
-        late.join();
+        List<Runnable> held = holdBackgroundWork();
+        activity.findViewById(R.id.send).performClick();
+        activity.findViewById(R.id.send).performClick();
+        runLate(held);
         waitUntil(() -> activity.findViewById(R.id.codeError).getVisibility() == View.VISIBLE);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());

@@ -8,12 +8,10 @@ import com.obmebex.app.AppTest;
 import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.MapActivity_;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,21 +54,13 @@ public class ExhibitorDetailsActivityTest extends AppTest {
 
     @Test
     public void tapsBeforeTheExhibitorHasArrivedAreIgnored() throws Exception {
-        List<Runnable> held = new ArrayList<>();
-        BackgroundExecutor.setExecutor(held::add);
-        ExhibitorDetailsActivity activity;
-        try {
-            activity = Robolectric.buildActivity(ExhibitorDetailsActivity_.class,
-                    ExhibitorDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(201).name("Siderúrgica Horizonte").get())
-                    .setup().get();
-            assertNull(opened(activity, R.id.facebookButton));
-            assertNull(opened(activity, R.id.presentation));
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
-        Thread late = new Thread(() -> held.forEach(Runnable::run));
-        late.start();
-        late.join();
+        List<Runnable> held = holdBackgroundWork();
+        ExhibitorDetailsActivity activity = Robolectric.buildActivity(ExhibitorDetailsActivity_.class,
+                ExhibitorDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(201).name("Siderúrgica Horizonte").get())
+                .setup().get();
+        assertNull(opened(activity, R.id.facebookButton));
+        assertNull(opened(activity, R.id.presentation));
+        runLate(held);
         TextView shown = activity.findViewById(R.id.exhibitorName);
         waitUntil(() -> shown.getText().length() > 0);
         assertEquals("https://www.facebook.com/siderurgicahorizonte", opened(activity, R.id.facebookButton));

@@ -18,7 +18,6 @@ import com.obmebex.app.AppTest;
 import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.schedule.EventTimeZone;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -121,19 +119,13 @@ public class SessionDetailsActivityTest extends AppTest {
     @Test
     public void aReminderTappedBeforeTheTalkLoadsWaitsForIt() throws Exception {
         serveTalksAroundNow();
-        List<Runnable> held = new ArrayList<>();
-        BackgroundExecutor.setExecutor(held::add);
-        Activity details;
-        try {
-            details = Robolectric.buildActivity(SessionDetailsActivity_.class,
-                    SessionDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(517).title("talk 517")
-                            .venueName("Auditório Principal").type("Encerramento").get()).setup().get();
-            details.findViewById(R.id.remember).performClick();
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
+        List<Runnable> held = holdBackgroundWork();
+        Activity details = Robolectric.buildActivity(SessionDetailsActivity_.class,
+                SessionDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(517).title("talk 517")
+                        .venueName("Auditório Principal").type("Encerramento").get()).setup().get();
+        details.findViewById(R.id.remember).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        held.forEach(BackgroundExecutor.DEFAULT_EXECUTOR::execute);
+        runLate(held);
         waitUntil(() -> ((TextView) details.findViewById(R.id.sessionTitle)).length() > 0);
         details.findViewById(R.id.remember).performClick();
         assertEquals("Lembrete para:", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

@@ -14,14 +14,12 @@ import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.schedule.session.SessionDetailsActivity_;
 import com.obmebex.app.repositories.Repository;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.EventServer;
@@ -102,21 +100,13 @@ public class SpeakerDetailsActivityTest extends AppTest {
 
     @Test
     public void beforeOrWithoutTheDetailsTheSocialButtonsDoNothing() throws Exception {
-        List<Runnable> held = new ArrayList<>();
-        BackgroundExecutor.setExecutor(held::add);
-        SpeakerDetailsActivity activity;
-        try {
-            activity = Robolectric.buildActivity(SpeakerDetailsActivity_.class, SpeakerDetailsActivity_
-                    .intent(RuntimeEnvironment.getApplication()).id(102).name("Luciana Farias").get()).setup().get();
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
+        List<Runnable> held = holdBackgroundWork();
+        SpeakerDetailsActivity activity = Robolectric.buildActivity(SpeakerDetailsActivity_.class, SpeakerDetailsActivity_
+                .intent(RuntimeEnvironment.getApplication()).id(102).name("Luciana Farias").get()).setup().get();
         assertNull(opened(activity, R.id.twitterButton));
 
         EventServer.stop();
-        Thread fetch = new Thread(() -> held.forEach(Runnable::run));
-        fetch.start();
-        fetch.join();
+        runLate(held);
         ShadowLooper.idleMainLooper();
         assertNull(opened(activity, R.id.instagramButton));
     }

@@ -20,7 +20,7 @@ public class AppStartReceiver extends BroadcastReceiver {
 
 		ObmebexApplication_.applicationContext.startService(new Intent(ObmebexApplication_.applicationContext, RemoteImService.class));
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			// Cancel any alarm that still targets the service
 			Intent intentOntime = new Intent(ObmebexApplication_.applicationContext, RemoteImService.class);

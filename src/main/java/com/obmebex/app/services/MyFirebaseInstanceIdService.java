@@ -21,7 +21,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     @Override
     public void onCreate() {
     	super.onCreate();
-    	Log.d("FirebaseIIDService", "ID SERVICE CREATED");
+    	Log.d(TAG, "ID SERVICE CREATED");
     	String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 		// Only whether the token exists is logged, not its value; the token may still be null on
 		// first creation.

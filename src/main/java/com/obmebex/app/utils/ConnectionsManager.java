@@ -38,7 +38,7 @@ public class ConnectionsManager {
 	}
 	
 	public void init() {
-		  IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		  IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 	}
 
 	// Reports online when the check itself fails
@@ -56,13 +56,13 @@ public class ConnectionsManager {
 				status = true;
 			}
 			else {
-				netInfo = cm.getNetworkInfo(0);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				
 				if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 					status = true;
 				}
 				else {
-					netInfo = cm.getNetworkInfo(1);
+					netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 					
 					if(netInfo==null || !netInfo.isConnectedOrConnecting()) {
 						status = false;

@@ -11,20 +11,20 @@ import java.util.List;
  */
 public class ExhibitorListPayload {
     @SerializedName("eventExhibitors")
-    private final ExhibitorPayload[] sponsors;
+    private final ExhibitorPayload[] exhibitors;
 
-    public ExhibitorListPayload(ExhibitorPayload[] sponsors) {
-        this.sponsors = sponsors;
+    public ExhibitorListPayload(ExhibitorPayload[] exhibitors) {
+        this.exhibitors = exhibitors;
     }
 
     /**
      * Throws if the key was absent, since the array is then null; an empty array gives an empty
      * list.
      */
-    public List<Exhibitor> getSponsors() {
+    public List<Exhibitor> getExhibitors() {
         List<Exhibitor> list = new ArrayList<>();
-        for (ExhibitorPayload s : this.sponsors) {
-            list.add(s.getExhibitor());
+        for (ExhibitorPayload e : this.exhibitors) {
+            list.add(e.getExhibitor());
         }
         return list;
     }

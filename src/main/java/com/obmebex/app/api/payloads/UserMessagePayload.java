@@ -70,13 +70,13 @@ public class UserMessagePayload {
         boolean itsMe = (Integer.parseInt(senderId) == new UserPrefs_(ObmebexApplication_.getInstance()).userId().get());
         Long tsLong = date.getTime();
         // The date is carried as epoch milliseconds in decimal text, for example "1494437400000".
-        String now = tsLong.toString();
+        String dateMillis = tsLong.toString();
 
         return new UserMessage(
                 itsMe ? String.valueOf(me.id) : String.valueOf(person.id),
                 itsMe ? me.imageUrl : person.photoPath,
                 message,
                 itsMe ? me.name : person.name,
-                now);
+                dateMillis);
     }
 }

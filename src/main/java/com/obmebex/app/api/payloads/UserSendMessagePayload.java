@@ -1,6 +1,7 @@
 package com.obmebex.app.api.payloads;
 
 import com.google.gson.annotations.SerializedName;
+import com.obmebex.app.utils.Constants;
 
 /**
  * Outgoing chat message. The timestamp is converted when the object is built.
@@ -24,6 +25,6 @@ public class UserSendMessagePayload {
         this.message = message;
         // The input must be a decimal long. It is divided by 10,000,000 with truncation, for
         // example "15000000000000000" becomes "1500000000".
-        this.timestamp = String.valueOf(Long.parseLong(timestamp) / (long) 1e7);
+        this.timestamp = String.valueOf(Long.parseLong(timestamp) / Constants.TIME_TOKEN_FACTOR);
     }
 }

@@ -16,7 +16,7 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
     public List<Exhibitor> fetchAll(int page) {
         List<Exhibitor> exhibitors;
         try {
-            exhibitors = SinnapseApi.getServices(false).fetchExhibitors(40, page).getSponsors();
+            exhibitors = SinnapseApi.getServices(false).fetchExhibitors(40, page).getExhibitors();
         } catch (RetrofitError retrofitError) {
             exhibitors = new ArrayList<>();
         }
@@ -29,7 +29,7 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
 
         try {
             filteredExhibitors = SinnapseApi.getServices(false).fetchFilteredExhibitors(40,
-                    businessCategories, page).getSponsors();
+                    businessCategories, page).getExhibitors();
         } catch (RetrofitError error) {
             filteredExhibitors = new ArrayList<>();
         }

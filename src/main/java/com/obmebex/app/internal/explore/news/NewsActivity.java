@@ -34,7 +34,7 @@ import org.androidannotations.annotations.ViewById;
 public class NewsActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
-    private static final String SEARCH_QUERY = "";
+    private static final String SCREEN_NAME = "";
 
     @ViewById
     protected Toolbar toolbar;
@@ -63,7 +63,7 @@ public class NewsActivity extends AppCompatActivity {
 
         ListView newsList = (ListView) findViewById(R.id.list_news);
         UserTimeline userTimeline = new UserTimeline.Builder()
-                .screenName(SEARCH_QUERY)
+                .screenName(SCREEN_NAME)
                 .build();
         final TweetTimelineListAdapter adapter = new TweetTimelineListAdapter.Builder(this)
                 .setTimeline(userTimeline)
@@ -74,7 +74,7 @@ public class NewsActivity extends AppCompatActivity {
         newsList.setAdapter(adapter);
 
         final SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-        final UserTimeline userTimeline2 = new UserTimeline.Builder().screenName(SEARCH_QUERY).build();
+        final UserTimeline userTimeline2 = new UserTimeline.Builder().screenName(SCREEN_NAME).build();
         final TweetTimelineListAdapter adapter2 = new TweetTimelineListAdapter.Builder(this)
                 .setTimeline(userTimeline2)
                 .build();

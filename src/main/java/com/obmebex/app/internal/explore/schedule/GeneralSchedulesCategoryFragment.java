@@ -97,8 +97,8 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     sendCategoryClickItem(category.getCategoryId(),category.getName());
-                    ScheduleActivity sa = new ScheduleActivity();
-                    sa.setSelectedFields(((ScheduleCategoryActivity) getActivity()).getSelectedFields());
+                    ScheduleActivity scheduleActivity = new ScheduleActivity();
+                    scheduleActivity.setSelectedFields(((ScheduleCategoryActivity) getActivity()).getSelectedFields());
 
                     Intent intent = ScheduleActivity_.intent(me).get();
                     intent.putExtra(ScheduleActivity.CATEGORY_ID, category.getCategoryId());

@@ -50,7 +50,7 @@ public class MySchedulesFragment extends Fragment {
     private ChildEventListener scheduleListener;
 
     @AfterViews
-    protected void AfterViews() {
+    protected void setupScheduleList() {
         scheduleList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
@@ -149,11 +149,11 @@ public class MySchedulesFragment extends Fragment {
             return;
         }
         List<Venue> newList = removeEmptyGroups(venues);
-        ScheduleAdapter sa = new ScheduleAdapter(newList, getActivity(), favoriteIds);
-        sa.disableTags();
+        ScheduleAdapter adapter = new ScheduleAdapter(newList, getActivity(), favoriteIds);
+        adapter.disableTags();
         this.venues = newList;
         scheduleList.setEmptyView(empty);
-        scheduleList.setAdapter(sa);
+        scheduleList.setAdapter(adapter);
         // Every group is expanded and then collapsed again, so the list ends up fully collapsed.
         for (int i=0; i < newList.size(); i++) {
             scheduleList.expandGroup(i);

@@ -50,8 +50,8 @@ public class ScheduleCategoryActivity extends AppCompatActivity{
      */
     public HashSet<String> getSelectedFieldsFromIntent()
     {
-         if(getIntent().getSerializableExtra("ScheduleActivity.FILTER") != null) {
-             selectedFields = (HashSet<String>) getIntent().getSerializableExtra("ScheduleActivity.FILTER");
+         if(getIntent().getSerializableExtra(ScheduleActivity.FILTER) != null) {
+             selectedFields = (HashSet<String>) getIntent().getSerializableExtra(ScheduleActivity.FILTER);
          }else{
              selectedFields = null;
          }
@@ -118,11 +118,11 @@ public class ScheduleCategoryActivity extends AppCompatActivity{
             .setTitle("Filtrar por:")
             .setMultiChoiceItems(positionNames, getSelectedArray(), new DialogInterface.OnMultiChoiceClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i, boolean isChecked) {
+                public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
                     if(isChecked){
-                        tempSelectedFields.add(positionNames[i]);
+                        tempSelectedFields.add(positionNames[which]);
                     }else{
-                        tempSelectedFields.remove(positionNames[i]);
+                        tempSelectedFields.remove(positionNames[which]);
                     }
                 }
             }).setPositiveButton("Filtrar", new DialogInterface.OnClickListener() {
@@ -161,13 +161,13 @@ public class ScheduleCategoryActivity extends AppCompatActivity{
      * Checked flags line up by index with positionNames; strings not in the list are ignored.
      */
     public boolean[] getSelectedArray() {
-        boolean[] temp = new boolean[positionNames.length];
+        boolean[] selected = new boolean[positionNames.length];
 
         for (int i = 0; i < positionNames.length; i++) {
-            temp[i] = selectedFields.contains(positionNames[i]);
+            selected[i] = selectedFields.contains(positionNames[i]);
         }
 
-        return temp;
+        return selected;
     }
     /**
      * Expects "yyyy-MM-dd"; month is reduced by one because Calendar months start at 0, so "11"
@@ -189,7 +189,7 @@ public class ScheduleCategoryActivity extends AppCompatActivity{
         // Result code 1 carries a new filter; a null extra clears selectedFields without
         // refreshing the list.
         if (resultCode == 1) {
-            selectedFields = (HashSet<String>) data.getSerializableExtra("ScheduleActivity.FILTER");
+            selectedFields = (HashSet<String>) data.getSerializableExtra(ScheduleActivity.FILTER);
             if(selectedFields != null){
                 schedulesCategoryFragment.filterList(selectedFields);
             }

@@ -144,7 +144,7 @@ public class ScheduleListFragment extends Fragment {
                 Set<String> previousSelectedDates = ((ScheduleActivity)getActivity()).getSelectedFields();
                 if(previousSelectedDates != null && previousSelectedDates.size() > 0){
                     if(getActivity().getIntent().getExtras() != null){
-                        categoryId = getActivity().getIntent().getExtras().getString("ScheduleActivity.CategotyID");
+                        categoryId = getActivity().getIntent().getExtras().getString(ScheduleActivity.CATEGORY_ID);
                     }
                     filterList(previousSelectedDates,categoryId);
                 }
@@ -163,7 +163,7 @@ public class ScheduleListFragment extends Fragment {
         // already set.
         Activity activity = getActivity();
         if(activity != null && activity.getIntent().getExtras() != null){
-            categoryId = activity.getIntent().getExtras().getString("ScheduleActivity.CategotyID");
+            categoryId = activity.getIntent().getExtras().getString(ScheduleActivity.CATEGORY_ID);
         }
 
         if(categoryId == null){
@@ -300,8 +300,7 @@ public class ScheduleListFragment extends Fragment {
                     }
                 }
             }
-            Venue finalVenue = Venue.createVenue(venue.id, venue.name, talks);
-            this.venues.add(finalVenue);
+            this.venues.add(Venue.createVenue(venue.id, venue.name, talks));
         }
         renderSchedule(this.venues);
     }

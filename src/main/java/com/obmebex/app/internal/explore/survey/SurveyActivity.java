@@ -46,7 +46,7 @@ public class SurveyActivity extends AppCompatActivity {
      * Index of the question being shown. It advances only after an answer is sent.
      */
     private int currentSurvey = 0;
-    private List<Answer> loadedSurveis;
+    private List<Answer> currentAnswers;
     private List<Answer> selectedItems;
     private Survey curSurvey;
 
@@ -88,9 +88,9 @@ public class SurveyActivity extends AppCompatActivity {
         }
         //Update Question number
         surveyNumber.setText((currentSurvey+1) + "/" + surveis.size());
-        loadedSurveis = new ArrayList<>();
+        currentAnswers = new ArrayList<>();
         selectedItems = new ArrayList<>();
-        surveyAdapter = new SurveyAdapter(loadedSurveis, this);
+        surveyAdapter = new SurveyAdapter(currentAnswers, this);
         surveyList.setAdapter(surveyAdapter);
         System.out.println("arr: " + surveis.get(currentSurvey));
         curSurvey = surveis.get(currentSurvey);
@@ -105,7 +105,7 @@ public class SurveyActivity extends AppCompatActivity {
         survey_question.setText(curSurvey.getQuestion());
         // Answers are added after the adapter is built on the same list, so the adapter shows them
         // through that shared reference.
-        loadedSurveis.addAll(curSurvey.getAnswers());
+        currentAnswers.addAll(curSurvey.getAnswers());
         surveyList.getSelectedItem();
     }
 
@@ -123,7 +123,7 @@ public class SurveyActivity extends AppCompatActivity {
             System.out.println("itens added " + selectedItems.size());
         } else {
             if (curSurvey.getMultiple().equals("0")) {
-                for (int i=0; i<loadedSurveis.size(); i++) {
+                for (int i=0; i<currentAnswers.size(); i++) {
                     surveyList.setItemChecked(i, false);
                 }
             }

@@ -25,9 +25,9 @@ public class CustomEnredesListActivity extends SpeakerListActivity {
      */
     @Override
     protected List<Speaker> fetchSpeakersFromRepo() {
-        List<Speaker> talks = new ArrayList<Speaker>();
-        talks.add(Speaker.createPreview(32L, "Carla Nunes", "http://api.eventapp.example/images/palestrante/speaker-one.jpg"));
-        talks.add(Speaker.createPreview(31L, "Paulo Ramos", "http://api.eventapp.example/images/palestrante/speaker-two.png"));
-        return talks;
+        List<Speaker> speakers = new ArrayList<Speaker>();
+        speakers.add(Speaker.createPreview(32L, "Carla Nunes", "http://api.eventapp.example/images/palestrante/speaker-one.jpg"));
+        speakers.add(Speaker.createPreview(31L, "Paulo Ramos", "http://api.eventapp.example/images/palestrante/speaker-two.png"));
+        return speakers;
     }
 }

@@ -32,18 +32,18 @@ public class ScheduleAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return venues.get(i).sessions.size();
+    public int getChildrenCount(int groupPosition) {
+        return venues.get(groupPosition).sessions.size();
     }
 
     @Override
-    public Venue getGroup(int i) {
-        return venues.get(i);
+    public Venue getGroup(int groupPosition) {
+        return venues.get(groupPosition);
     }
 
     @Override
-    public Session getChild(int i, int i1) {
-        return venues.get(i).sessions.get(i1);
+    public Session getChild(int groupPosition, int childPosition) {
+        return venues.get(groupPosition).sessions.get(childPosition);
     }
 
     /**
@@ -66,13 +66,13 @@ public class ScheduleAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ScheduleAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public View getGroupView(int position, boolean b, View currentView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean b, View currentView, ViewGroup viewGroup) {
 
         VenueViewHolder venueViewHolder;
 
@@ -95,14 +95,14 @@ public class ScheduleAdapter extends BaseExpandableListAdapter{
             venueViewHolder = VenueViewHolder_.build(context);
         }
 
-        venueViewHolder.bind(venues.get(position));
+        venueViewHolder.bind(venues.get(groupPosition));
 
         return venueViewHolder;
 
     }
 
     @Override
-    public View getChildView(int position, int childPosition, boolean b, View currentView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean b, View currentView, ViewGroup viewGroup) {
 
         SessionViewHolder sessionViewHolder;
 
@@ -114,10 +114,10 @@ public class ScheduleAdapter extends BaseExpandableListAdapter{
             sessionViewHolder = SessionViewHolder_.build(context);
         }
 
-        sessionViewHolder.bind(venues.get(position).sessions.get(childPosition));
+        sessionViewHolder.bind(venues.get(groupPosition).sessions.get(childPosition));
         // Ids are compared as strings, so a session id of 12 matches the favorite entry "12". A
         // recycled view is never told to hide a tag it showed before.
-        if (isTagEnable && favoriteIds.contains(String.valueOf(venues.get(position).sessions.get(childPosition).id)))
+        if (isTagEnable && favoriteIds.contains(String.valueOf(venues.get(groupPosition).sessions.get(childPosition).id)))
             sessionViewHolder.showTag();
 
         return sessionViewHolder;

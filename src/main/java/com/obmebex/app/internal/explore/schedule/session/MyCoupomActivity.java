@@ -55,7 +55,7 @@ public class MyCoupomActivity extends AppCompatActivity {
         if (code == null) {
             fetchCoupom();
         } else {
-            renderSession();
+            renderCoupom();
         }
     }
 
@@ -68,19 +68,19 @@ public class MyCoupomActivity extends AppCompatActivity {
         Coupom coupom = Repository.get().forCoupom().fetchAll(userId, code, cpf);
         code = coupom.code;
         used = coupom.used;
-        renderSession();
+        renderCoupom();
     }
 
     @UiThread
     @TargetApi(Build.VERSION_CODES.N)
-    protected void renderSession() {
+    protected void renderCoupom() {
 
         coupom_value.setText(code);
 
         // A null used value throws here, before the try block is reached.
         if (!used.equals("false")) {
 
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             try {
 
@@ -90,14 +90,14 @@ public class MyCoupomActivity extends AppCompatActivity {
                 TimeZone tz = cal.getTimeZone();
 
                 //TIME API FORMAT
-                simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
+                apiFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 // Example: "2020-01-01 12:00:00" in GMT is shown as 01/01/2020 09:00:00 on a
                 // device at UTC-3.
-                Date date1 = simpleDateFormat1.parse(used);
+                Date usedDate = apiFormat.parse(used);
 
                 SimpleDateFormat sdfCurrent = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 sdfCurrent.setTimeZone(tz);
-                String formattedCurrent = sdfCurrent.format(date1);
+                String formattedCurrent = sdfCurrent.format(usedDate);
                 mycoupom_label.setText("Este cupom foi utilizado no dia "+formattedCurrent);
 
             }catch (Exception e) {

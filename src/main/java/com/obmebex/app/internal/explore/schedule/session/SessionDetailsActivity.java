@@ -190,8 +190,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
         scheduleListener = scheduleRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                Iterable<DataSnapshot> child=dataSnapshot.getChildren();
-                for(DataSnapshot snap : child){
+                for(DataSnapshot snap : dataSnapshot.getChildren()){
                     String fbId=snap.getValue(String.class);
                     // The extra id is compared as a string with each stored value.
                     if(String.valueOf(id).equals(fbId)){
@@ -207,8 +206,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
-                Iterable<DataSnapshot> child=dataSnapshot.getChildren();
-                for(DataSnapshot snap : child){
+                for(DataSnapshot snap : dataSnapshot.getChildren()){
                     String fbId=snap.getValue(String.class);
                     if(String.valueOf(id).equals(fbId)){
                         // Calls the view directly with no UI thread hop, unlike disableAdd.
@@ -377,21 +375,21 @@ public class SessionDetailsActivity extends AppCompatActivity {
             } else Toast.makeText(this, "Esta "+session.type+" está acontecendo agora.", Toast.LENGTH_SHORT).show();
         } else {
 
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-            builder1.setTitle("Lembrete para:");
-            builder1.setItems(new CharSequence[]
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Lembrete para:");
+            builder.setItems(new CharSequence[]
                             {"15 minutos antes", "30 minutos antes", "45 minutos antes"},
                     new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // Item 0, 1 or 2 gives 15, 30 or 45 minutes.
-                            int mint = (i + 1) * 15;
-                            setAlarm(mint);
+                            int minutes = (which + 1) * 15;
+                            setAlarm(minutes);
                         }
                     });
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     "Cancelar",
                     null);
-            builder1.show();
+            builder.show();
 
 
         }
@@ -402,9 +400,9 @@ public class SessionDetailsActivity extends AppCompatActivity {
      */
     private void setAlarm(int minutes){
         Intent notificationIntent = new Intent(this, NotificationPublisher.class);
-        notificationIntent.putExtra("not_id", session.id);
-        notificationIntent.putExtra("not_title", "Lembrete de "+session.type);
-        notificationIntent.putExtra("not_message", "A apresentação "+session.title+" começará em "+minutes+" minutos, não perca!");
+        notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, session.id);
+        notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_TITLE, "Lembrete de "+session.type);
+        notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_MESSAGE, "A apresentação "+session.title+" começará em "+minutes+" minutos, não perca!");
 
         // The talk's id is the request code, with FLAG_UPDATE_CURRENT, so a new reminder replaces
         // the earlier one of the same talk only.
@@ -418,10 +416,10 @@ public class SessionDetailsActivity extends AppCompatActivity {
     }
 
     @Background
-    protected void ratingTalk(int getRating, long userId, int score) {
+    protected void ratingTalk(int talkId, long userId, int score) {
 
         RepositoryFactory repository = Repository.get();
-        RatingPayload payload  = repository.forSession().ratingSession(getRating, userId, score);
+        RatingPayload payload  = repository.forSession().ratingSession(talkId, userId, score);
         if(payload.isResult()){
             // Changes the view from a background thread.
             stars_rating.setIsIndicator(true);

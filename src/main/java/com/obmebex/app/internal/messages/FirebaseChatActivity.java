@@ -160,21 +160,21 @@ public class FirebaseChatActivity extends AppCompatActivity {
         }
 
         @Override
-        public UserMessage getItem(int i) {
-            return userMessages.get(i);
+        public UserMessage getItem(int position) {
+            return userMessages.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = LayoutInflater.from(FirebaseChatActivity.this).inflate(R.layout.chat_message_item, viewGroup, false);
             }
-            UserMessage userMessage = userMessages.get(i);
+            UserMessage userMessage = userMessages.get(position);
             try {
                 Picasso.with(FirebaseChatActivity.this).load(userMessage.imagePath).placeholder(R.drawable.speaker_placeholder).into((ImageView) view.findViewById(R.id.photo));
             } catch (Exception e) {

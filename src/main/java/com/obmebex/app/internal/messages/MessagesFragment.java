@@ -64,8 +64,8 @@ public class MessagesFragment extends Fragment {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                if (list.getLastVisiblePosition() == i3 - 1 && !loading) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (list.getLastVisiblePosition() == totalItemCount - 1 && !loading) {
                     loading = true;
                     fetchContacts();
                 }

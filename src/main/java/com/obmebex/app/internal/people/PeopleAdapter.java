@@ -33,18 +33,18 @@ public class PeopleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Person getItem(int i) {
-        return peopleList.get(i);
+    public Person getItem(int position) {
+        return peopleList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row index doubles as the id, so ids are not stable when items are removed.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         PeopleViewHolder itemView;
         // Only a PeopleViewHolder is reused; any other view type gets a fresh row.
         if (view != null && view instanceof PeopleViewHolder) {
@@ -52,7 +52,7 @@ public class PeopleAdapter extends BaseAdapter {
         } else {
             itemView = PeopleViewHolder_.build(context);
         }
-        itemView.bind(peopleList.get(i), invitations, listener, i);
+        itemView.bind(peopleList.get(position), invitations, listener, position);
         return itemView;
     }
 }

@@ -122,9 +122,9 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                // i3 is the total item count, so this fires when the last row is visible.
-                if ( list.getLastVisiblePosition() == i3 - 1
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // This fires when the last row is visible.
+                if ( list.getLastVisiblePosition() == totalItemCount - 1
                         && !loading ) {
 
                     loading = true;

@@ -82,11 +82,10 @@ public class SpeakerListActivity extends AppCompatActivity {
     protected void setupScroll() {
 
         speakerList.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override public void onScrollStateChanged(AbsListView absListView, int i) { }
-            @Override public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                // The third scroll argument is the total item count, so this fires when the last
-                // item is visible and no fetch is pending.
-                if (speakerList.getLastVisiblePosition() == i2-1 && !loading) {
+            @Override public void onScrollStateChanged(AbsListView view, int scrollState) { }
+            @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // This fires when the last item is visible and no fetch is pending.
+                if (speakerList.getLastVisiblePosition() == totalItemCount-1 && !loading) {
                     loading = true;
                     fetchSpeakerList();
                 }

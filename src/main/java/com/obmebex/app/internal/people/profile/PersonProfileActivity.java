@@ -216,9 +216,9 @@ public class PersonProfileActivity extends AppCompatActivity {
     @Click
     protected void linkedinButton() {
         if (person.linkedinUrl != null && !person.linkedinUrl.isEmpty()) {
-            Intent instagramIntent = new Intent(Intent.ACTION_VIEW)
+            Intent linkedinIntent = new Intent(Intent.ACTION_VIEW)
                     .setData(Uri.parse(person.linkedinUrl));
-            startActivity(instagramIntent);
+            startActivity(linkedinIntent);
         }
     }
 

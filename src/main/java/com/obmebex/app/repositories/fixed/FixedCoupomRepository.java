@@ -14,11 +14,10 @@ public class FixedCoupomRepository implements CoupomRepository {
      */
     @Override
     public Coupom fetchAll(int userId, String speakerId, String cpf) {
-        Coupom coupom = createcoupom();
-        return coupom;
+        return createCoupom();
     }
 
-    private Coupom createcoupom() {
+    private Coupom createCoupom() {
         return Coupom.create("123123", "false");
     }
 

@@ -56,8 +56,7 @@ public class FixedLoginRepository implements LoginRepository {
     @Override
     public CheckCodePayload checkCode(int userID, String code ,String session) {
         // The code check always comes back with both flags false.
-        CheckCodePayload codePay = new CheckCodePayload(false, "error", "msg", false);
-        return codePay;
+        return new CheckCodePayload(false, "error", "msg", false);
     }
 
     @Override
@@ -68,9 +67,7 @@ public class FixedLoginRepository implements LoginRepository {
         TextStructurePayload speaker = new TextStructurePayload("","","","","");
         TextsPayload texts = new TextsPayload(vip,speaker);
 
-        RestrictedAccessTextPayload obj = new RestrictedAccessTextPayload(false,texts,"");
-
-        return obj;
+        return new RestrictedAccessTextPayload(false,texts,"");
     }
 
 }

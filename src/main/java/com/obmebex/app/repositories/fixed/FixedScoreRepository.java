@@ -14,20 +14,18 @@ public class FixedScoreRepository implements ScoreRepository {
      */
     @Override
     public Score fetchAll(String speakerId) {
-        Score score = createscore();
-        return score;
+        return createScore();
     }
 
     @Override
     public Score fetchAddScore(int userId, String speakerId, int score) {
         // The given score is ignored; the reply is the same "5" as fetchAll, so adding changes
         // nothing.
-        Score newScore = createscore();
-        return newScore;
+        return createScore();
     }
 
 
-    private Score createscore(){
+    private Score createScore(){
         return Score.create("5");
     }
 

@@ -91,8 +91,7 @@ public class ProductionPeopleRepository implements PeopleRepository {
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "chat-addfriend", 40, userId, toId, regType);
         } catch (RetrofitError retrofitError) {
-            String str = "Erro ao requisitar amizade, tente novamente";
-            resultWithMessagePayload = new ResultWithMessagePayload(0, str);
+            resultWithMessagePayload = new ResultWithMessagePayload(0, "Erro ao requisitar amizade, tente novamente");
         }
         return resultWithMessagePayload;
     }

@@ -24,7 +24,7 @@ public class ProductionProfileRepository implements ProfileRepository {
         boolean success = false;
 
         try {
-            AuthenticationResponsePayload temp = SinnapseApi.getServices(false)
+            AuthenticationResponsePayload result = SinnapseApi.getServices(false)
                     .updateProfile(
                             new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                             40,
@@ -33,11 +33,11 @@ public class ProductionProfileRepository implements ProfileRepository {
                                     twitterLink, instagramLink, getByteArrayFromBitmap(newPhoto),
                                     businessCategory));
 
-            if (!temp.wasSuccess()) {
+            if (!result.wasSuccess()) {
                 success = false;
             } else {
-                saveUser(temp);
-                success = temp.wasSuccess();
+                saveUser(result);
+                success = result.wasSuccess();
             }
         } catch (RetrofitError retrofitError) {
         }
@@ -63,10 +63,10 @@ public class ProductionProfileRepository implements ProfileRepository {
     /**
      * Unlike the login save, this rewrites only the user object and keeps the stored id and token.
      */
-    private void saveUser(AuthenticationResponsePayload temp) {
+    private void saveUser(AuthenticationResponsePayload result) {
         new UserPrefs_(ObmebexApplication_.getInstance())
                 .edit()
-                .userObject().put(new Gson().toJson(temp.getUser()))
+                .userObject().put(new Gson().toJson(result.getUser()))
                 .apply();
         AnalyticsHolder.registerUser();
     }

@@ -33,10 +33,10 @@ public class ProductionScoreRepository implements ScoreRepository {
         Score scoreResult;
         try {
             // The speaker score is wrapped in a payload object that becomes the request body.
-            AddScorePayload oldScore = new AddScorePayload(speakerScore);
+            AddScorePayload scoreBody = new AddScorePayload(speakerScore);
             scoreResult = SinnapseApi.getServices(false)
                     .fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
-                            40, userId, speakerId,oldScore).getScore();
+                            40, userId, speakerId,scoreBody).getScore();
         } catch (RetrofitError error) {
             // Null tells the caller that the score was not saved.
             scoreResult = null;

@@ -47,23 +47,23 @@ public class ProductionSessionRepository implements SessionRepository {
 
     @Override
     public RatingPayload ratingSession(final int talId, final long userId,final int rating) {
-        RatingPayload session = null;
+        RatingPayload payload = null;
         try {
-            session = SinnapseApi.getServices(true).ratingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+            payload = SinnapseApi.getServices(true).ratingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "talk-vote",talId, (int) userId,rating);
         } catch (RetrofitError error) {
         }
-        return session;
+        return payload;
     }
 
     @Override
     public GetRatingPayload getRating(final int talId, final long userId) {
-        GetRatingPayload session = null;
+        GetRatingPayload payload = null;
         try {
-            session = SinnapseApi.getServices(true).getRatingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+            payload = SinnapseApi.getServices(true).getRatingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "talk-getvote",(int) userId,talId);
         } catch (RetrofitError error) {
         }
-        return session;
+        return payload;
     }
 }

@@ -60,23 +60,23 @@ public class ProductionSummaryRepository implements SummaryRepository {
 
     @Override
     public RatingPayload ratingSummary(int abs,long userId,int rate) {
-        RatingPayload summary = null;
+        RatingPayload payload = null;
         try {
-            summary = SinnapseApi.getServices(true).ratingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+            payload = SinnapseApi.getServices(true).ratingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "abs-vote",abs, (int) userId,rate);
         } catch (RetrofitError error) {
         }
-        return summary;
+        return payload;
     }
 
     @Override
     public GetRatingPayload getRatingSummary(int abs,long userId) {
-        GetRatingPayload session = null;
+        GetRatingPayload payload = null;
         try {
-            session = SinnapseApi.getServices(true).getRatingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+            payload = SinnapseApi.getServices(true).getRatingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "abs-getvote",(int)userId,abs);
         } catch (RetrofitError error) {
         }
-        return session;
+        return payload;
     }
 }

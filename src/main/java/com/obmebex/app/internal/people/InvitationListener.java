@@ -6,7 +6,7 @@ package com.obmebex.app.internal.people;
  */
 public interface InvitationListener {
 
-    public void acceptInvitation(String idPerson, int position);
+    public void acceptInvitation(String chatToken, int position);
 
     public void denyInvitation(int id, int position);
 }

@@ -140,15 +140,15 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
     }
 
     @Override
-    public void acceptInvitation(String idPerson, int position) {
-        acceptFriendRequest(idPerson, position);
+    public void acceptInvitation(String chatToken, int position) {
+        acceptFriendRequest(chatToken, position);
         // The channel refresh starts here right away and again after the request finishes.
         getChatList();
     }
 
     @Background
-    protected void acceptFriendRequest(String idPerson, int position) {
-        boolean success = Repository.get().forPeople().acceptInvitation(idPerson);
+    protected void acceptFriendRequest(String chatToken, int position) {
+        boolean success = Repository.get().forPeople().acceptInvitation(chatToken);
         if (success) {
             removeInvitationFrom(position, "Convite aceito com sucesso!");
         } else {

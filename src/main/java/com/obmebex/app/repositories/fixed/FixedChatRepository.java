@@ -24,11 +24,11 @@ public class FixedChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendPush(String userId, String title, String message, String chatId) {
+    public void sendPush(String chatToken, String userName, String message, String token) {
     }
 
     @Override
-    public void sendToken(String userId, String token) {
+    public void sendToken(String token, String userId) {
     }
 
     @Override

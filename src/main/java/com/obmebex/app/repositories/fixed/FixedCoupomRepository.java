@@ -10,10 +10,10 @@ public class FixedCoupomRepository implements CoupomRepository {
     }
 
     /**
-     * The same coupon comes back whatever user, speaker or cpf is given.
+     * The same coupon comes back whatever user, code or cpf is given.
      */
     @Override
-    public Coupom fetchAll(int userId, String speakerId, String cpf) {
+    public Coupom fetchAll(int userId, String code, String cpf) {
         return createCoupom();
     }
 

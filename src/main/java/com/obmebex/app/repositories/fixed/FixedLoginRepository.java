@@ -54,7 +54,7 @@ public class FixedLoginRepository implements LoginRepository {
     }
 
     @Override
-    public CheckCodePayload checkCode(int userID, String code ,String session) {
+    public CheckCodePayload checkCode(int userID, String code ,String registerType) {
         // The code check always comes back with both flags false.
         return new CheckCodePayload(false, "error", "msg", false);
     }

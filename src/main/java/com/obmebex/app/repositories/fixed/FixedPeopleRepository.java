@@ -22,7 +22,7 @@ public class FixedPeopleRepository implements PeopleRepository {
     }
 
     @Override
-    public ResultWithMessagePayload requestFriendship(int userID, int toId, String toName) {
+    public ResultWithMessagePayload requestFriendship(int userID, int toId, String userName) {
         // Null rather than a payload; callers must check it.
         return null;
     }

@@ -14,11 +14,11 @@ public class ProductionAskRepository implements AskRepository {
      * server reply that happens to be the same text.
      */
     @Override
-    public String fetchAll(int id, String question, String token) {
+    public String fetchAll(int userId, String question, String talkId) {
         String result = "Ask";
         try {
             result = SinnapseApi.getServices(true).fetchAskQuestion(
-                    new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "ask-send", id, question, token).getSuccess();
+                    new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "ask-send", userId, question, talkId).getSuccess();
         } catch (RetrofitError e) {
         }
         return result;

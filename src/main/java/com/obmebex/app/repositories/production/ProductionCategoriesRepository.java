@@ -15,10 +15,10 @@ public class ProductionCategoriesRepository implements CategoriesRepository {
      * Returns null on any request failure; callers must check before use.
      */
     @Override
-    public GeneralCategoriesPayLoad fetchCategories(final int venueId) {
+    public GeneralCategoriesPayLoad fetchCategories(final int eventId) {
         GeneralCategoriesPayLoad categories = null;
         try {
-            categories = SinnapseApi.getServices(false).fetchCategories(venueId);
+            categories = SinnapseApi.getServices(false).fetchCategories(eventId);
         }catch (RetrofitError retrofitError) {
         }
         return categories;

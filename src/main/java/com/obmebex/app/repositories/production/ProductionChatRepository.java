@@ -18,14 +18,14 @@ import retrofit.RetrofitError;
 public class ProductionChatRepository implements ChatRepository {
 
     @Override
-    public List<UserMessage> loadMessages(String userId, int page) {
+    public List<UserMessage> loadMessages(String chatId, int page) {
 
         List<UserMessage> messages;
         try {
             messages = SinnapseApi.getServices(false).fetchChatHistory(
                             new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                             40,
-                            userId,
+                            chatId,
                             page).getMessages();
         } catch (RetrofitError retrofitError) {
             messages = new ArrayList<>();
@@ -34,12 +34,12 @@ public class ProductionChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendMessage(String destinationUserID, String message, int chatTokenType, String eventID) {
+    public void sendMessage(String chatToken, String message, int receiverId, String timestamp) {
         try {
             SinnapseApi.getServices(false).sendMessage(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 40,
-                    new UserSendMessagePayload(destinationUserID,
+                    new UserSendMessagePayload(chatToken,
                             String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get()),
-                            String.valueOf(chatTokenType), message, eventID));
+                            String.valueOf(receiverId), message, timestamp));
         } catch (RetrofitError retrofitError) {
             // The caller learns that the message was not delivered.
             throw retrofitError;
@@ -76,14 +76,14 @@ public class ProductionChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendToken(String pubNubId, String toId) {
+    public void sendToken(String deviceToken, String userId) {
         try {
             SinnapseApi.getServices(true).sendToken(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     40,
                     "push-token",
-                    pubNubId,
-                    toId
+                    deviceToken,
+                    userId
             );
         } catch (RetrofitError error) {
             error.printStackTrace();

@@ -17,23 +17,23 @@ import retrofit.RetrofitError;
 public class ProductionPeopleRepository implements PeopleRepository {
 
     @Override
-    public List<Person> fetchAll(int[] businessCategories, int page) {
+    public List<Person> fetchAll(int[] filteredBy, int page) {
         List<Person> persons;
         try {
-            persons = businessCategories.length == 0
+            persons = filteredBy.length == 0
                     ? fetchUnfilteredUsers(page)
-                    : fetchFilteredUsers(businessCategories, page);
+                    : fetchFilteredUsers(filteredBy, page);
         } catch (RetrofitError retrofitError) {
             persons = new ArrayList<>();
         }
         return persons;
     }
 
-    private List<Person> fetchFilteredUsers(int[] selectedCategories, int page) {
+    private List<Person> fetchFilteredUsers(int[] positionIds, int page) {
         return SinnapseApi.getServices(false).fetchPersonsFiltered(
                         new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                         40,
-                        Arrays.toString(selectedCategories).replaceAll("[\\[\\]\\ ]", ""),
+                        Arrays.toString(positionIds).replaceAll("[\\[\\]\\ ]", ""),
                         page).getPersons();
     }
 
@@ -71,25 +71,25 @@ public class ProductionPeopleRepository implements PeopleRepository {
     }
 
     @Override
-    public boolean denyInvitation(int chatToken) {
+    public boolean denyInvitation(int userInvitationId) {
         boolean success = false;
         try{
             success = SinnapseApi.getServices(false).denyInvitation(
                             new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                             40,
-                            new InvitationActionPayload(chatToken)).isResult();
+                            new InvitationActionPayload(userInvitationId)).isResult();
         }catch (RetrofitError retrofitError){
         }
         return success;
     }
 
     @Override
-    public ResultWithMessagePayload requestFriendship(int userId, int toId, String regType) {
+    public ResultWithMessagePayload requestFriendship(int userId, int toId, String userName) {
         ResultWithMessagePayload resultWithMessagePayload;
         try {
             resultWithMessagePayload = SinnapseApi.getServices(true).requestFriendship(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
-                    "chat-addfriend", 40, userId, toId, regType);
+                    "chat-addfriend", 40, userId, toId, userName);
         } catch (RetrofitError retrofitError) {
             resultWithMessagePayload = new ResultWithMessagePayload(0, "Erro ao requisitar amizade, tente novamente");
         }

@@ -19,7 +19,7 @@ public class ProductionProfileRepository implements ProfileRepository {
 
     @Override
     public boolean editProfile(String name, String role, String companyName, String location,
-                            int businessCategory, String phone, String fbLink, String linkedinLink,
+                            int positionId, String phone, String fbLink, String linkedinLink,
                             String twitterLink, String instagramLink, Bitmap newPhoto) {
         boolean success = false;
 
@@ -31,7 +31,7 @@ public class ProductionProfileRepository implements ProfileRepository {
                             new EditUserPayload(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get(), name, role,
                                     companyName, location, phone, linkedinLink, fbLink,
                                     twitterLink, instagramLink, getByteArrayFromBitmap(newPhoto),
-                                    businessCategory));
+                                    positionId));
 
             if (!result.wasSuccess()) {
                 success = false;

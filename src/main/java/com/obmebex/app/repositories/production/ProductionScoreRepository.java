@@ -15,13 +15,13 @@ import retrofit.RetrofitError;
 public class ProductionScoreRepository implements ScoreRepository {
 
     @Override
-    public Score fetchAll(final String userId) {
+    public Score fetchAll(final String speakerId) {
         // A failed request gives null, so callers can tell it from a real score.
         Score scoreResult;
         try {
             scoreResult = SinnapseApi.getServices(false)
                     .fetchGetScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
-                            40, userId).getScore();
+                            40, speakerId).getScore();
         } catch (RetrofitError error) {
             scoreResult = null;
         }

@@ -16,11 +16,11 @@ public class ProductionSponsorRepository implements SponsorRepository{
 
 
     @Override
-    public List<Exhibitor> fetchAll(int id) {
+    public List<Exhibitor> fetchAll(int page) {
         List<Exhibitor> sponsorList;
         try {
             sponsorList = SinnapseApi.getServices(false)
-                    .fetchSponsors(40,id).getSponsors();
+                    .fetchSponsors(40,page).getSponsors();
         } catch (RetrofitError error) {
             sponsorList = new ArrayList<>();
         }

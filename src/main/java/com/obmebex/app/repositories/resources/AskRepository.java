@@ -5,5 +5,5 @@ public interface AskRepository {
     /**
      * Returns a String result for the submitted questions.
      */
-    String fetchAll(int userId, String questions, String sessionUrl);
+    String fetchAll(int userId, String question, String talkId);
 }

@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface CategoriesRepository {
     /**
-     * offset is passed as given.
+     * eventId is passed as given.
      */
-    GeneralCategoriesPayLoad fetchCategories(int offset);
+    GeneralCategoriesPayLoad fetchCategories(int eventId);
 
     /**
      * Talks are grouped by Venue, selected with a tag string.

@@ -10,12 +10,12 @@ public interface ChatRepository {
      * lastChatId marks the point after which messages are loaded.
      */
     List<UserMessage> loadMessages(final String chatId, final int lastChatId);
-    void sendMessage(final String token ,final String chatId, final int userId,final String message);
+    void sendMessage(final String chatToken ,final String message, final int receiverId,final String timestamp);
 
     List<ChatTokenPayload> getChatsToken();
 
     /**
-     * userId is a String here, but an int in sendMessage.
+     * userId is a String here, while sendMessage takes the receiverId as an int.
      */
     void sendToken(final String token ,final String userId);
 

@@ -5,8 +5,8 @@ import com.obmebex.app.values.Coupom;
 public interface CoupomRepository {
 
     /**
-     * A coupon is looked up from user, code and date.
+     * A coupon is looked up from user, code and register number.
      */
-    Coupom fetchAll(int coupomUser, String coupomCode, String coupomDate);
+    Coupom fetchAll(int coupomUser, String coupomCode, String registerNumber);
 
 }

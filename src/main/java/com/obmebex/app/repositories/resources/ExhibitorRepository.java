@@ -17,7 +17,7 @@ public interface ExhibitorRepository {
     List<BussinessCategoryPayload> fetchBussinessCategories();
 
     /**
-     * Filters by name and business category id together.
+     * Filters by business categories, paged by offset.
      */
-    List<Exhibitor> fetchFiltered(String exhibitorName, int businessCategoryId);
+    List<Exhibitor> fetchFiltered(String businessCategories, int page);
 }

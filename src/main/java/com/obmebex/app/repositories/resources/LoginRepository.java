@@ -33,8 +33,5 @@ public interface LoginRepository {
 
     RestrictedAccessTextPayload getRestrictedAccessText();
 
-    /**
-     * The meaning of the three arguments is set by the implementation.
-     */
-    CheckCodePayload checkCode(int id, String code, String value);
+    CheckCodePayload checkCode(int userId, String code, String registerType);
 }

@@ -8,15 +8,15 @@ import java.util.List;
 public interface PeopleRepository {
 
     /**
-     * exclude lists person ids left out of the page.
+     * filteredBy lists the position ids to filter by; an empty list gives everyone.
      */
-    List<Person> fetchAll(int[] exclude, int page);
+    List<Person> fetchAll(int[] filteredBy, int page);
 
     Person fetchDetails(int personId);
 
-    List<Person> fetchFriends(int userId);
+    List<Person> fetchFriends(int offset);
 
-    List<Person> fetchInvitations(int userId);
+    List<Person> fetchInvitations(int offset);
 
     /**
      * Invitations are accepted by token but denied by id.
@@ -25,5 +25,5 @@ public interface PeopleRepository {
 
     boolean denyInvitation(int userInvitationId);
 
-    ResultWithMessagePayload requestFriendship(final int userId, final int userIdInvite, final String message);
+    ResultWithMessagePayload requestFriendship(final int userId, final int userIdInvite, final String userName);
 }

@@ -6,8 +6,8 @@ public interface ProfileRepository {
     /**
      * Every profile field and the photo are sent together in one call.
      */
-    public boolean editProfile(String name, String lastName, String company,
-                               String occupation, int countryId, String telephone,
-                               String mobilePhone, String webPage, String linkedin,
-                               String facebook, Bitmap photo) ;
+    public boolean editProfile(String name, String role, String company,
+                               String location, int positionId, String phone,
+                               String facebook, String linkedin, String twitter,
+                               String instagram, Bitmap photo) ;
 }

@@ -5,9 +5,9 @@ import com.obmebex.app.values.Score;
 public interface ScoreRepository {
 
     /**
-     * userId is a String here but an int in fetchAddScore.
+     * speakerId is a String, as in fetchAddScore.
      */
-    Score fetchAll(String userId);
+    Score fetchAll(String speakerId);
 
     Score fetchAddScore(int userId,String speakerId,int speakerScore);
 }

@@ -10,7 +10,7 @@ public interface SurveyRepository {
     List<Survey> fetchAll(int idUser);
 
     /**
-     * Answers are sent with the survey id and email.
+     * Answers are sent with the user id and survey id.
      */
-    String fetchSendAnswer(int surveyID,String email,List<Answer> answers);
+    String fetchSendAnswer(int userId,String surveyId,List<Answer> answers);
 }

@@ -78,7 +78,7 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
             return;
         }
         if (payload == null) {
-            Toast.makeText(getActivity(), "Erro ao buscar os dados, verifique a conexão e tente novamente", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.fetch_error, Toast.LENGTH_SHORT).show();
             return;
         }
         categoriesList.removeAllViews();

@@ -227,7 +227,7 @@ public class ScheduleListFragment extends Fragment {
         // failure is told.
         if (venues == null) {
             progressDialog.dismiss();
-            Toast.makeText(getActivity(), "Erro ao buscar os dados, verifique a conexão e tente novamente", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.fetch_error, Toast.LENGTH_SHORT).show();
             return;
         }
         // Venues with no sessions are dropped so no empty headers show; clicks index into this

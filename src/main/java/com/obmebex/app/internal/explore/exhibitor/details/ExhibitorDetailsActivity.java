@@ -142,7 +142,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
 
     @UiThread
     protected void closeAndShowErrorMessage() {
-        Toast.makeText(this, "Erro ao buscar os dados, verifique a conex\u00e3o e tente novamente", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.fetch_error, Toast.LENGTH_SHORT).show();
         finish();
     }
 

@@ -260,7 +260,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
         Session session = repository.forSession().fetchDetails(id);
         // A failed request gives no session, which is told instead of rendered.
         if (session == null) {
-            showMessage("Erro ao buscar os dados, verifique a conexão e tente novamente");
+            showMessage(getString(R.string.fetch_error));
         } else {
             renderSession(session);
         }

@@ -117,7 +117,7 @@ public class SummaryDetailsActivity extends AppCompatActivity {
      */
     @UiThread
     protected void closeAndShowErrorMessage() {
-        Toast.makeText(this, "Erro ao buscar os dados, verifique a conexão e tente novamente", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.fetch_error, Toast.LENGTH_SHORT).show();
         finish();
     }
 
